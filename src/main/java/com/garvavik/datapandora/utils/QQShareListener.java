@@ -1,0 +1,63 @@
+package com.garvavik.datapandora.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.garvavik.datapandora.receiver.ShareBroadcastReceiver;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+public class QQShareListener implements IUiListener {
+
+    private static QQShareListener instance;
+    public Context context;
+    private ShareBroadcastReceiver shareReceiver;
+
+    private QQShareListener(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The first context passed is kept for all later calls.
+     */
+    public static QQShareListener getInstance(Context context) {
+        if (instance == null) {
+            instance = new QQShareListener(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onComplete(Object o) {
+        // Only share type 3 is handled; any other stored type, or none, does nothing.
+        switch (SharePreferencesUtils.getInt2(context, "SHARE_TYPE", 0)) {
+            case 3:
+                // The receiver is registered before the broadcast is sent so it can receive it;
+                // each completion registers another one, and the field keeps only the latest.
+                registerShareReceiver();
+                Intent payBrocastIntent = new Intent("com.garvavik.datapandora.PAYSHARE");
+                context.sendBroadcast(payBrocastIntent);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    /**
+     * 注册支付分享广播接收器
+     */
+    private void registerShareReceiver() {
+        shareReceiver = new ShareBroadcastReceiver();
+        IntentFilter ShareIntentFilter = new IntentFilter("com.garvavik.datapandora.PAYSHARE");
+        context.registerReceiver(shareReceiver, ShareIntentFilter);
+    }
+}
