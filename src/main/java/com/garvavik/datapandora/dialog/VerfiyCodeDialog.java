@@ -84,7 +84,7 @@ public class VerfiyCodeDialog extends PopupWindow{
         lastRequestTime = System.currentTimeMillis();
         // A new uniqid per request gives a new URL, so Glide fetches a fresh image instead of its
         // cached one.
-        String url = "https://cz.sharehub.example/static/vimg?uniqid=" + lastRequestTime;
+        String url = UserApi.getBaseUrl() + "static/vimg?uniqid=" + lastRequestTime;
         Glide.with(activity).load(url).into(ivVerfiyCode);
     }
 
