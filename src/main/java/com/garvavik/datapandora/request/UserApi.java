@@ -197,6 +197,10 @@ public class UserApi extends BaseApi {
     public static Observable<Response<BaseResult<Object>>> reportPushRes(String taskId, String marketId, Integer giveUp,
                                                                          Integer execStatus) {
         mRequestParamsModel = new RequestParamsModel();
+        mRequestParamsModel.taskId = taskId;
+        mRequestParamsModel.marketId = marketId;
+        mRequestParamsModel.giveUp = giveUp;
+        mRequestParamsModel.execStatus = execStatus;
         return service.reportPushRes(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
     }
 
