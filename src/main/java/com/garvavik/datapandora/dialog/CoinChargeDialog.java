@@ -181,7 +181,7 @@ public class CoinChargeDialog extends PopupWindow implements PopupWindow.OnDismi
                                                             .setTimeStamp((String) payParams.get("timestamp"))
                                                             .setSign((String) payParams.get("sign"))
                                                             .setPackageValue((String) payParams.get("package"))
-                                                            .setOnPayListener(new WechatPayReq.PayListener() {
+                                                            .setPayListener(new WechatPayReq.PayListener() {
                                                                 @Override
                                                                 public void onPaySuccess() {
                                                                     SchemeManager.getInstance().startView(activity, "garvavik://coin/coinOrderList", null);
@@ -191,7 +191,7 @@ public class CoinChargeDialog extends PopupWindow implements PopupWindow.OnDismi
                                                                 public void onPayFailure(int errorCode, String errorMessage) {
                                                                     showErrorDialog();
                                                                 }
-                                                            }).create().send();
+                                                            }).build().send();
                                                 } catch (Exception e) {
                                                     // 发起支付失败时忽略
                                                 }

@@ -372,7 +372,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
 
 			// The icon is looked up by name, so a key like "qq" needs a mipmap named ic_share_qq.
 			String typeName = "ic_share_" + items.get(position);
-			viewTag.imageView.setImageResource(ResUtil.getResId(context, typeName, ResUtil.ResourcesType.mipmap));
+			viewTag.imageView.setImageResource(ResUtil.getResourceId(context, typeName, ResUtil.ResourcesType.mipmap));
 			viewTag.textView.setText(BusinessUtils.getShareChannelName(items.get(position)));
 			return convertView;
 		}

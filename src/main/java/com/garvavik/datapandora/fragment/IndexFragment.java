@@ -732,13 +732,13 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         switch (requestCode) {
             case 1881: {
                 // 相册返回的图片
-                FileProviderUtils.cropFromUri(activity, data.getData());
+                FileProviderUtils.startPhotoZoom(activity, data.getData());
             }
             break;
 
             case 1882: {
                 // 拍照保存的图片
-                FileProviderUtils.cropFromFile(activity, photoFile);
+                FileProviderUtils.startPhotoZoom(activity, photoFile);
             }
             break;
 
