@@ -1,9 +1,11 @@
 package com.garvavik.datapandora.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvavik.datapandora.R;
@@ -16,6 +18,18 @@ import com.tencent.smtt.utils.Apn;
 public class DisconnectDialog extends PopupWindow {
 
     private Context context;
+
+    public DisconnectDialog(Context context) {
+        super(context);
+        this.context = context;
+        setWidth(-1);
+        setHeight(-1);
+        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        View rootView = View.inflate(context, R.layout.dialog_disconnect, null);
+        ButterKnife.bind(this, rootView);
+        setContentView(rootView);
+        setFocusable(true);
+    }
 
     /**
      * Confirm closes the popup only when Apn reports the network is available. Otherwise the popup
