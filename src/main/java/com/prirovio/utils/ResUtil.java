@@ -8,7 +8,7 @@ import android.content.Context;
 public class ResUtil {
 
     public enum ResourcesType {
-        drawable, mipmap
+        mipmap
     }
 
     public static int getResourceId(Context context, String name, ResourcesType type) {
