@@ -1,0 +1,29 @@
+// Stand-in for the unserved com.jph.takephoto library: a TakePhoto call held back until its permissions are answered.
+package com.jph.takephoto.model;
+
+import java.lang.reflect.Method;
+
+public class InvokeParam {
+
+    private final Object target;
+    private final Method method;
+    private final Object[] args;
+
+    public InvokeParam(Object target, Method method, Object[] args) {
+        this.target = target;
+        this.method = method;
+        this.args = args;
+    }
+
+    public Object a() {
+        return target;
+    }
+
+    public Method b() {
+        return method;
+    }
+
+    public Object[] c() {
+        return args;
+    }
+}

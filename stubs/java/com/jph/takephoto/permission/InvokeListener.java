@@ -1,0 +1,8 @@
+// Stand-in for the unserved com.jph.takephoto library: asked before each TakePhoto call whether it may run now.
+package com.jph.takephoto.permission;
+
+import com.jph.takephoto.model.InvokeParam;
+
+public interface InvokeListener {
+    PermissionManager.TPermissionType invoke(InvokeParam invokeParam);
+}
