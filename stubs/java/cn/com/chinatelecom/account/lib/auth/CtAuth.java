@@ -3,6 +3,7 @@
 // (or onCustomDeal when the page hands over to the app), never with a carrier's sign-in.
 package cn.com.chinatelecom.account.lib.auth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -32,7 +33,7 @@ public class CtAuth {
         Intent intent = new Intent(context, AuthActivity.class);
         intent.putExtra("appId", appId);
         intent.putStringArrayListExtra("loginList", scopes);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
