@@ -1,0 +1,102 @@
+package com.garvavik.datapandora;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garvavik.datapandora.activity.LoginActivity;
+import com.garvavik.datapandora.request.GetVerfiyCodeApi;
+import com.garvavik.datapandora.request.UserApi;
+import com.garvavik.datapandora.utils.HandlerError;
+import com.garvavik.datapandora.utils.SharePrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.chinatelecom.account.lib.ui.AuthActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginJobsTest extends AppTestBase {
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    private static String data(Intent intent) {
+        return intent == null ? null : String.valueOf(intent.getData());
+    }
+
+    @Test
+    public void smsCodeLoginRefusesBadInputAndGoesHome() {
+        LoginActivity activity = open("garvavik://login");
+        EditText phone = activity.findViewById(R.id.et_login_phone);
+        EditText code = activity.findViewById(R.id.et_login_pwd);
+        click(activity.findViewById(R.id.btn_confirm));
+        assertEquals("请输入手机号", toast());
+        phone.setText("1380013");
+        click(activity.findViewById(R.id.btn_get_verfiy_code));
+        assertEquals("手机号不正确", toast());
+        assertNull(server.smsCode("1380013"));
+
+        phone.setText(MOBILE);
+        click(activity.findViewById(R.id.btn_get_verfiy_code));
+        assertEquals("验证码已发送", toast());
+        assertEquals("60s", ((TextView) activity.findViewById(R.id.btn_get_verfiy_code)).getText().toString());
+        String sent = server.smsCode(MOBILE);
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        click(activity.findViewById(R.id.btn_confirm));
+        assertEquals("验证码错误或已过期", toast());
+        assertFalse(SharePrefUtils.isLoggedIn());
+
+        code.setText(sent);
+        click(activity.findViewById(R.id.btn_confirm));
+        assertEquals("garvavik://home", data(nextStarted()));
+        assertTrue(activity.isFinishing());
+        assertTrue(SharePrefUtils.isLoggedIn());
+        assertEquals(MOBILE, SharePrefUtils.getUserPhone());
+        assertEquals(MOBILE, SharePrefUtils.getUserInfo().bind_bill);
+    }
+
+    @Test
+    public void oneKeyLoginEndsInTheCarrierRefusalAndFallsBackToSmsLogin() {
+        server.offerCarrier("YD");
+        LoginActivity activity = open("garvavik://login");
+        assertNull(activity.findViewById(R.id.et_login_phone));
+        click(activity.findViewById(R.id.btn_login_by_cm_sdk));
+        assertEquals("一键登录失败，请使用验证码登录", toast());
+        assertNotNull(activity.findViewById(R.id.et_login_phone));
+        assertNull(nextStarted());
+        assertFalse(SharePrefUtils.isLoggedIn());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheUserAndOpensLogin() {
+        login();
+        Activity setting = open("garvavik://setting");
+        click(setting.findViewById(R.id.btn_logout));
+        assertTrue(setting.isFinishing());
+        assertFalse(SharePrefUtils.isLoggedIn());
+        assertNull(SharePrefUtils.getUserInfo());
+        assertEquals("garvavik://login", data(nextStarted()));
+    }
+
+    @Test
+    public void tokenSupersededByAnotherLoginForcesLogout() {
+        login();
+        GetVerfiyCodeApi.getVerfiyCode(MOBILE).blockingFirst();
+        UserApi.login(MOBILE, server.smsCode(MOBILE)).blockingFirst();
+        open("garvavik://message");
+        assertEquals("账号在其他地方登录，您已被迫退出，请重新登录！", toast());
+        assertFalse(SharePrefUtils.isLoggedIn());
+        assertEquals("garvavik://login", data(nextStarted()));
+    }
+}
