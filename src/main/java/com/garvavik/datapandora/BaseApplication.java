@@ -5,8 +5,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.garvavik.datapandora.service.PandoraIntentService;
+import com.garvavik.datapandora.utils.CmsdkUtils;
 import com.garvavik.datapandora.utils.MyActivityManager;
+import com.igexin.sdk.PushManager;
+import com.prirovio.config.GlideImageLoader;
+import com.prirovio.config.OkHttpUrlLoader;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.io.InputStream;
 
 /**
  * Tinker hands start-up to this class (see application/OurProxyApplication). getInstance() gives
@@ -31,6 +42,14 @@ public class BaseApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         instance = getApplication();
+        // Nothing else starts these: push (Getui hands its messages to PandoraIntentService,
+        // MiPush to XiaoMiReceiver), customer service, the carrier sign-in and Glide over OkHttp.
+        PushManager.getInstance().initialize(instance);
+        PushManager.getInstance().registerPushIntentService(instance, PandoraIntentService.class);
+        MiPushClient.registerPush(instance, "YOUR_APP_ID", "YOUR_APP_KEY");
+        Unicorn.init(instance, "YOUR_APP_KEY", new GlideImageLoader(instance));
+        CmsdkUtils.init(instance);
+        Glide.get(instance).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
         instance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
