@@ -38,7 +38,11 @@ public class LayoutsInflateTest {
             try {
                 inflater.inflate(field.getInt(null), new FrameLayout(context), false);
             } catch (Throwable e) {
-                failed.add(field.getName() + ": " + e);
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failed.add(field.getName() + ": " + e.getMessage() + " <- " + cause);
             }
         }
         assertTrue("no layouts found", count > 0);
