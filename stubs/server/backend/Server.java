@@ -109,7 +109,7 @@ public final class Server {
     private Object call(String path, Map<String, String> p, String headerToken) {
         if (!api.has(path)) throw new Api.Fail(106, "资源不存在");
         String jd = p.getOrDefault("jd", ""), ts = p.getOrDefault("ts", "");
-        if (!md5(jd + ts).equals(p.get("sign"))) throw new Api.Fail(107, "不合法的请求，签名错误");
+        if (!md5(jd + ts + System.getProperty("datapandora.signSalt", "")).equals(p.get("sign"))) throw new Api.Fail(107, "不合法的请求，签名错误");
         JsonObject body;
         try {
             body = new JsonParser().parse(decrypt(jd)).getAsJsonObject();
