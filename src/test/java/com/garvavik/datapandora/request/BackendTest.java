@@ -34,7 +34,6 @@ public class BackendTest {
         server = Server.start(0);
         System.setProperty("datapandora.baseUrl", server.baseUrl());
         System.setProperty("datapandora.rsaPublicKey", server.publicKey());
-        SharePrefUtils.setLoginUser("");
     }
 
     @After
