@@ -16,7 +16,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -187,7 +186,7 @@ final class Api {
     Api(String base) {
         this.base = base;
         seed = new JsonParser().parse(readSeed().replace("{base}", base)).getAsJsonObject();
-        for (JsonElement n : seed.getAsJsonArray("notices")) notice(null, n.getAsJsonObject().get("type").getAsInt(), str(n, "title"), str(n, "schema"));
+        for (JsonObject n : items("notices")) notice(null, n.get("type").getAsInt(), str(n, "title"), str(n, "schema"));
         // users, session, captcha
         on(false, "/api/user/sendSmsCode", this::sendSmsCode);
         on(false, "/api/user/login", this::login);
@@ -257,7 +256,7 @@ final class Api {
                 && !o.kind.equals("coin") && !o.kind.equals("game") && inMonth(o, r.s("month"))), r)));
         on(false, "/api/product/coinProdList", r -> m("coinRule", str(seed, "coinRule"), "list", seed.get("coinProducts")));
         on(true, "/api/order/createCoinOrder", r -> {
-            JsonObject p = byId(seed.getAsJsonArray("coinProducts"), r.s("prodId"));
+            JsonObject p = item("coinProducts", r.s("prodId"));
             Order o = order("coin", r.user, r.user.mobile, payType(r, "1", "2"), p, str(p, "price"));
             o.par_value = p.get("par_value").getAsInt();
             return charge(o);
@@ -266,13 +265,13 @@ final class Api {
         on(true, "/api/order/addComment", this::orderComment);
         on(false, "/api/order/paytype", r -> m("sourceTypes", m("1", "支付宝", "2", "微信")));
         // campaigns
-        on(false, "/api/act/getList", r -> m("actList", page(list(seed.getAsJsonArray("acts")), r).stream().map(this::act).collect(Collectors.toList())));
+        on(false, "/api/act/getList", r -> m("actList", page(items("acts"), r).stream().map(this::act).collect(Collectors.toList())));
         on(false, "/api/act/detail", r -> {
-            JsonObject a = byId(seed.getAsJsonArray("acts"), r.s("actId"));
+            JsonObject a = item("acts", r.s("actId"));
             return m("actInfo", act(a), "shareInfo", a.get("shareInfo"));
         });
         on(false, "/api/act/getActInfo", r -> {
-            JsonObject a = byId(seed.getAsJsonArray("acts"), r.s("actId"));
+            JsonObject a = item("acts", r.s("actId"));
             Set<User> in = participants(str(a, "id"));
             return m("act", act(a), "joined", in.contains(r.user),
                     "users", in.stream().map(u -> m("nick_name", u.nick, "head_img", u.head)).collect(Collectors.toList()));
@@ -280,14 +279,14 @@ final class Api {
         on(true, "/api/act/createOrder", this::actOrder);
         on(true, "/api/act/play", this::share);
         // games
-        on(false, "/api/game/getList", r -> m("gameList", page(list(seed.getAsJsonArray("games")), r).stream().map(g -> game(g, r.user)).collect(Collectors.toList())));
+        on(false, "/api/game/getList", r -> m("gameList", page(items("games"), r).stream().map(g -> game(g, r.user)).collect(Collectors.toList())));
         on(true, "/api/game/played", r -> {
             List<Object> list = new ArrayList<>();
-            for (String id : r.user.played.keySet()) list.add(0, game(byId(seed.getAsJsonArray("games"), id), r.user));
+            for (String id : r.user.played.keySet()) list.add(0, game(item("games", id), r.user));
             return m("gameList", list);
         });
         on(false, "/api/game/play", r -> {
-            String id = str(byId(seed.getAsJsonArray("games"), r.s("gameId")), "id");
+            String id = str(item("games", r.s("gameId")), "id");
             gamePlays.merge(id, 1, Integer::sum);
             if (r.user != null) {
                 r.user.played.remove(id);
@@ -300,8 +299,8 @@ final class Api {
                 .stream().map(this::charge).collect(Collectors.toList())));
         on(false, "/api/game/paytype", r -> m("gameList", new ArrayList<>()));
         on(false, "/api/game/getGameAd", r -> m("gameAdSlot", seed.get("gameAdSlot")));
-        on(false, "/api/game/detail", r -> m("gameInfo", game(byId(seed.getAsJsonArray("games"), r.s("gameId")), r.user)));
-        on(false, "/api/game/commentList", r -> page(comments(str(byId(seed.getAsJsonArray("games"), r.s("gameId")), "id")), r));
+        on(false, "/api/game/detail", r -> m("gameInfo", game(item("games", r.s("gameId")), r.user)));
+        on(false, "/api/game/commentList", r -> page(comments(str(item("games", r.s("gameId")), "id")), r));
         on(true, "/api/game/addComment", this::gameComment);
         // star coins and chips, sign-in, invites
         on(true, "/api/coin/coinList", r -> m("coinList", ledgerPage(r, false), "sourceTypes", seed.get("sourceTypes")));
@@ -362,7 +361,7 @@ final class Api {
         User u = users.get(mobile);
         if (u == null) {
             users.put(mobile, u = new User("" + (10000 + users.size()), mobile));
-            for (JsonElement c : seed.getAsJsonArray("coupons")) grant(u, c.getAsJsonObject());
+            for (JsonObject c : items("coupons")) grant(u, c);
             User inviter = pendingInvites.remove(mobile);
             if (inviter != null) {
                 inviter.invited.add(u);
@@ -434,7 +433,7 @@ final class Api {
         }
         if (!"createGameOrder".equals(str(p, "action"))) throw new Fail(108, "参数错误或者不正确");
         if (r.user == null) throw new Fail(103, "请登录");
-        JsonObject g = byId(seed.getAsJsonArray("games"), str(p, "gameId")), goods = g.getAsJsonObject("goods");
+        JsonObject g = item("games", str(p, "gameId")), goods = g.getAsJsonObject("goods");
         Order o = order("game", r.user, r.user.mobile, "", goods, str(goods, "price"));
         o.coin = goods.get("coin").getAsInt();
         o.gameName = str(g, "name");
@@ -452,7 +451,7 @@ final class Api {
             List<Object> list = new ArrayList<>();
             switch (str(s, "viewType")) {
                 case "prod":
-                    for (JsonObject p : list(seed.getAsJsonArray("products"))) {
+                    for (JsonObject p : items("products")) {
                         if (p.get("carrier_id").getAsInt() == carrier && p.get("state").getAsInt() == 1 && list.size() < 6) {
                             list.add(m("id", str(p, "id"), "name", str(p, "prod_name"), "viewType", "prod", "schema", "",
                                     "ext", m("parVal", str(p, "par_value"), "prodScope", str(p, "prod_scope"), "validDate", str(p, "valid_date"),
@@ -461,11 +460,11 @@ final class Api {
                     }
                     break;
                 case "act":
-                    for (JsonObject a : list(seed.getAsJsonArray("acts")))
+                    for (JsonObject a : items("acts"))
                         list.add(m("id", str(a, "id"), "name", str(a, "act_name"), "imgUrl", str(a, "act_img"), "schema", str(a, "schema")));
                     break;
                 case "game":
-                    for (JsonObject g : list(seed.getAsJsonArray("games")))
+                    for (JsonObject g : items("games"))
                         list.add(m("id", str(g, "id"), "name", str(g, "name"), "desc", str(g, "type"), "imgUrl", str(g, "icon"),
                                 "schema", "garvavik://game/detail?id=" + str(g, "id"), "ext", m()));
                     break;
@@ -504,7 +503,7 @@ final class Api {
         String mobile = r.s("mobile").replace(" ", "");
         int carrier = mobile.matches("1\\d{10}") ? carrier(mobile) : -1;
         Map<Integer, List<JsonObject>> byPar = new TreeMap<>();
-        for (JsonObject p : list(seed.getAsJsonArray("products")))
+        for (JsonObject p : items("products"))
             if (p.get("carrier_id").getAsInt() == carrier) byPar.computeIfAbsent(p.get("par_value").getAsInt(), k -> new ArrayList<>()).add(p);
         List<Object> sections = new ArrayList<>();
         byPar.forEach((par, ps) -> {
@@ -520,7 +519,7 @@ final class Api {
     }
 
     private Object exchangeChip(Req r) {
-        JsonObject p = byId(seed.getAsJsonArray("exchange"), r.s("prodId"));
+        JsonObject p = item("exchange", r.s("prodId"));
         int par = p.get("par_value").getAsInt();
         if (r.user.chip < par) fail("流量碎片不足");
         credit(r.user, true, -par, EXCHANGE, "兑换" + str(p, "prod_name"));
@@ -531,7 +530,7 @@ final class Api {
     }
 
     private Object createOrder(Req r) {
-        JsonObject p = byId(seed.getAsJsonArray("products"), r.s("prodId"));
+        JsonObject p = item("products", r.s("prodId"));
         if (p.get("state").getAsInt() != 1) fail("商品已售罄");
         String mobile = r.s("mobile").replace(" ", "");
         if (carrier(mobile) != p.get("carrier_id").getAsInt()) fail("该商品不支持此号码");
@@ -540,7 +539,7 @@ final class Api {
         o.office_price = str(p, "office_price");
         o.oprice = "" + (p.get("office_price").getAsInt() - p.get("min_price").getAsInt());
         o.giftParValue = "" + o.par_value / 10;
-        JsonObject act = r.s("actId").isEmpty() ? null : find(list(seed.getAsJsonArray("acts")), a -> str(a, "id").equals(r.s("actId")));
+        JsonObject act = r.s("actId").isEmpty() ? null : item("acts", r.s("actId"));
         o.recharge_type = act == null ? "1" : "2";
         if (act != null) {
             o.actId = str(act, "id");
@@ -645,7 +644,7 @@ final class Api {
     }
 
     private Object actOrder(Req r) {
-        JsonObject a = find(list(seed.getAsJsonArray("acts")), x -> str(x.getAsJsonObject("product"), "id").equals(r.s("prodId")));
+        JsonObject a = find(items("acts"), x -> str(x.getAsJsonObject("product"), "id").equals(r.s("prodId")));
         JsonObject p = a.getAsJsonObject("product");
         Order o = order("act", r.user, r.user.mobile, "", p, str(p, "price"));
         o.actId = str(a, "id");
@@ -655,7 +654,7 @@ final class Api {
     }
 
     private Object share(Req r) {
-        JsonObject a = byId(seed.getAsJsonArray("acts"), r.s("actId"));
+        JsonObject a = item("acts", r.s("actId"));
         if (shares.add(r.user.id + "|" + r.s("actId") + "|" + r.s("relId") + "|" + LocalDate.now())) {
             participants(str(a, "id")).add(r.user);
             int chip = a.get("share_reward_chip").getAsInt();
@@ -696,7 +695,7 @@ final class Api {
     }
 
     private Object gameComment(Req r) {
-        JsonObject g = byId(seed.getAsJsonArray("games"), r.s("gameId"));
+        JsonObject g = item("games", r.s("gameId"));
         float score = (float) r.d("score", 0);
         if (r.s("comment").isEmpty() || r.s("comment").length() > 200) fail("评论须为1到200个字");
         if (score < 1 || score > 5) fail("请打分");
@@ -836,9 +835,10 @@ final class Api {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static List<JsonObject> list(JsonArray a) {
+    /** The seed's catalogue of this name (products, coinProducts, exchange, acts, games). */
+    private List<JsonObject> items(String name) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : a) l.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray(name)) l.add(e.getAsJsonObject());
         return l;
     }
 
@@ -848,8 +848,8 @@ final class Api {
         throw new Fail(106, "资源不存在");
     }
 
-    private static JsonObject byId(JsonArray a, String id) {
-        return find(list(a), o -> str(o, "id").equals(id));
+    private JsonObject item(String name, String id) {
+        return find(items(name), o -> str(o, "id").equals(id));
     }
 
     private static <T> List<T> newest(List<T> all, Predicate<T> p) {
