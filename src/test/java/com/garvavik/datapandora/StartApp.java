@@ -22,10 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import backend.Server;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start (README): Robolectric plays the host. It creates the application and the
+ * The program's start (README): the replacement backend on a free loopback port, the app's settings
+ * pointed at it, and Robolectric as the host. It creates the application and the
  * launcher (or the activity of -Dlink=garvavik://...), follows the screens it starts, and prints
  * what the last one shows; -Dscreenshot=FILE saves a picture of it.
  */
@@ -35,6 +38,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Server server = Server.start(0);
+        System.setProperty("datapandora.baseUrl", server.baseUrl());
+        System.setProperty("datapandora.rsaPublicKey", server.publicKey());
+        System.out.println("== backend: " + server.baseUrl());
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
