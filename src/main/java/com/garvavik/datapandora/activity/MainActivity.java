@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         initLayout(R.layout.activity_home);
-        ViewUtil.scaleLayout(this,R.id.layout_root);
-        SharePrefUtils.setFlag(3);
+        ViewUtil.adjustLayoutById(this,R.id.layout_root);
+        SharePrefUtils.setShareType(3);
         loadAd();
         handleIntentExtras();
         syncAppLogs();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void syncAppLogs() {
-        if (SharePrefUtils.getAppListMd5().equals("") || LogApi.commitFlag()) {
+        if (SharePrefUtils.getAppList().equals("") || LogApi.commitFlag()) {
             LogApi.check().compose(new BaseTransformer<>())
                     .subscribe(new ResponseObserver<Object>(activity) {
                         @Override
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onComplete() {
-                            SharePrefUtils.setAppListMd5(Md5Utils.md5(GsonUtils.toJson(LogApi.scanLocalInstallAppList())));
+                            SharePrefUtils.setAppList(Md5Utils.md5(GsonUtils.toJson(LogApi.scanLocalInstallAppList())));
                         }
 
                         @Override
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void syncDeviceDetail() {
-        if (SharePrefUtils.getDeviceMd5().equals("") || LogApi.deviceFlag(this)) {
+        if (SharePrefUtils.getDeviceInfo().equals("") || LogApi.deviceFlag(this)) {
             UserApi.deviceDetail(PhoneUtils.getDeviceInfo(this))
                     .compose(new BaseTransformer<>())
                     .subscribe(new ResponseObserver<Object>(activity) {
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onComplete() {
-                            SharePrefUtils.setDeviceMd5(Md5Utils.md5(GsonUtils.toJson(PhoneUtils.getDeviceInfo(MainActivity.this))));
+                            SharePrefUtils.setDeviceInfo(Md5Utils.md5(GsonUtils.toJson(PhoneUtils.getDeviceInfo(MainActivity.this))));
                         }
 
                         @Override
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
         }
         TextView tv = (TextView) view.findViewById(R.id.textview);
         tv.setText(value.title);
-        ViewUtil.scaleView(view,R.id.tab_item);
+        ViewUtil.adjustChildById(view,R.id.tab_item);
         return view;
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
             builder.show();
         } else {
             AppCommon.setServiceUser(SharePrefUtils.getUserInfo());
-            ConsultSource consultSource = new ConsultSource(sourceUrl, sourceTitle, SharePrefUtils.getCustomInfo());
+            ConsultSource consultSource = new ConsultSource(sourceUrl, sourceTitle, SharePrefUtils.getUserPhone());
             consultSource.productDetail = productDetail;
             Unicorn.openServiceActivity(context, "流量钱包客服", consultSource);
         }

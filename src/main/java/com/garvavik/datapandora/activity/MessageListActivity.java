@@ -38,7 +38,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     protected void initView() {
-        ViewUtil.scaleLayout(this,R.id.layout_root);
+        ViewUtil.adjustLayoutById(this,R.id.layout_root);
         setTitleRes(R.string.text_message);
     }
 

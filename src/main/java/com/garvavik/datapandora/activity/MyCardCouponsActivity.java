@@ -144,7 +144,7 @@ public class MyCardCouponsActivity extends BaseActivity implements BaseQuickAdap
                         if (response.code() == 200 && response.body() != null) {
                             BaseResult result = (BaseResult) response.body();
                             if (result.code != 0) {
-                                HandlerError.handle(MyCardCouponsActivity.this.activity, result.code, result.msg);
+                                HandlerError.handleError(MyCardCouponsActivity.this.activity, result.code, result.msg);
                                 if (result.code == 101 || result.code == 103) {
                                     MyCardCouponsActivity.this.finish();
                                 }

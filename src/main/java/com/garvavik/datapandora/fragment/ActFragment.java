@@ -56,7 +56,7 @@ public class ActFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_act_list, null);
         ButterKnife.bind(this, rootView);
-        ViewUtil.adjustRoot(rootView, R.id.layout_root);
+        ViewUtil.adjustChildById(rootView, R.id.layout_root);
         return rootView;
     }
 
@@ -84,7 +84,7 @@ public class ActFragment extends BaseFragment implements BaseQuickAdapter.OnItem
             }
         });
         View emptyView = View.inflate(getActivity(), R.layout.view_empty_act, null);
-        ViewUtil.adjustRoot(emptyView, R.id.empty_root);
+        ViewUtil.adjustChildById(emptyView, R.id.empty_root);
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mRecyclerviewContent.setAdapter(listAdapter);
         listAdapter.setEmptyView(emptyView);

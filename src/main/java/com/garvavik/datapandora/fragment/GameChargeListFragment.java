@@ -56,7 +56,7 @@ public class GameChargeListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_game_played_list, null);
         ButterKnife.bind(this, rootView);
-        ViewUtil.adjustRoot(rootView, R.id.layout_root);
+        ViewUtil.adjustChildById(rootView, R.id.layout_root);
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public class GameChargeListFragment extends BaseFragment {
         emptyView.findViewById(R.id.btn_cancel).setOnClickListener(view -> {
             openHome(view);
         });
-        ViewUtil.adjustRoot(emptyView, R.id.empty_root);
+        ViewUtil.adjustChildById(emptyView, R.id.empty_root);
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mRecyclerviewContent.setAdapter(adapter2);
         adapter2.setEmptyView(emptyView);

@@ -80,7 +80,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_game, null);
         ButterKnife.bind(this, rootView);
-        ViewUtil.adjustRoot(rootView, R.id.layout_root);
+        ViewUtil.adjustChildById(rootView, R.id.layout_root);
         return rootView;
     }
 

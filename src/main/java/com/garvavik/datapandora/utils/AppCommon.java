@@ -31,11 +31,11 @@ public class AppCommon {
     public static void onLoginSuccess(@NonNull Activity activity,
             @NonNull LoginInfoModel loginInfo) {
         SchemeManager.getInstance().openFromActivity(activity, "garvavik://home", null);
-        SharePrefUtils.saveToken(loginInfo.token);
-        SharePrefUtils.saveUserInfo(GsonUtils.getGson().toJson(loginInfo.userInfo));
+        SharePrefUtils.setLoginUser(loginInfo.token);
+        SharePrefUtils.setUserInfoJson(GsonUtils.getGson().toJson(loginInfo.userInfo));
         // loginInfo.userInfo must be non-null here, because bind_bill is read from it directly;
         // only updateUnicornUserInfo below tolerates a null user.
-        SharePrefUtils.saveBindBill(loginInfo.userInfo.bind_bill);
+        SharePrefUtils.setUserPhone(loginInfo.userInfo.bind_bill);
         // 更新clientid
         PandoraIntentService
                 .updateClientId(PushManager.getInstance().getClientid(activity));
@@ -74,8 +74,8 @@ public class AppCommon {
         // Unicorn is logged out first, then the stored user info and token are cleared by writing
         // empty strings rather than removed.
         Unicorn.logout();
-        SharePrefUtils.saveUserInfo("");
-        SharePrefUtils.saveToken("");
+        SharePrefUtils.setUserInfoJson("");
+        SharePrefUtils.setLoginUser("");
         // Opened from the application context, so logout works without an Activity at hand, as
         // when HandlerError calls it.
         SchemeManager.getInstance()

@@ -30,7 +30,7 @@ public class ToastUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastLayout = inflater.inflate(R.layout.view_toast, null);
         ((TextView) toastLayout.findViewById(R.id.toast_content)).setText(text);
-        ViewUtil.adjustView(toastLayout, R.id.layout_root);
+        ViewUtil.adjustChildById(toastLayout, R.id.layout_root);
         toast = new Toast(context);
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
