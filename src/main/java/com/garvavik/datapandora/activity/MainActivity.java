@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!PermissionRequestUtils.hasPermissions(activity))
-            PermissionRequestUtils.requestPermissions(activity);
+        if (!PermissionRequestUtils.hasReadPhoneStatePermission(activity))
+            PermissionRequestUtils.requestPermissions(activity, PermissionRequestUtils.permissions);
     }
 
     @Override
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity {
                     });
         }
 
-        PandoraIntentService.bindClientId(PushManager.getInstance().getClientid(MainActivity.this));
+        PandoraIntentService.reportClientId(PushManager.getInstance().getClientid(MainActivity.this));
     }
 
     private void syncDeviceDetail() {
         if (SharePrefUtils.getDeviceInfo().equals("") || LogApi.deviceFlag(this)) {
-            UserApi.deviceDetail(PhoneUtils.getDeviceInfo(this))
+            UserApi.deviceDetail(PhoneUtils.buildPhoneModel(this))
                     .compose(new BaseTransformer<>())
                     .subscribe(new ResponseObserver<Object>(activity) {
                         @Override
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onComplete() {
-                            SharePrefUtils.setDeviceInfo(Md5Utils.md5(GsonUtils.toJson(PhoneUtils.getDeviceInfo(MainActivity.this))));
+                            SharePrefUtils.setDeviceInfo(Md5Utils.md5(GsonUtils.toJson(PhoneUtils.buildPhoneModel(MainActivity.this))));
                         }
 
                         @Override
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
             }
             builder.show();
         } else {
-            AppCommon.setServiceUser(SharePrefUtils.getUserInfo());
+            AppCommon.updateUnicornUserInfo(SharePrefUtils.getUserInfo());
             ConsultSource consultSource = new ConsultSource(sourceUrl, sourceTitle, SharePrefUtils.getUserPhone());
             consultSource.productDetail = productDetail;
             Unicorn.openServiceActivity(context, "流量钱包客服", consultSource);
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        PandoraLog.log(TAG,"onSubscribe");
+                        PandoraLog.logDebug(TAG,"onSubscribe");
                     }
 
                     @Override

@@ -108,7 +108,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
                 // and offset 0,0.
                 successDialog.showAtLocation(anchorView, 0, 0, 0);
             } else {
-                ToastUtil.showError(activity, "支付失败");
+                ToastUtil.showMessage(activity, "支付失败");
             }
         }
     };
@@ -345,7 +345,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
 
                                     @Override
                                     public void onPayFailure(int errCode, String msg) {
-                                        ToastUtil.showError(activity, "支付失败");
+                                        ToastUtil.showMessage(activity, "支付失败");
                                     }
                                 })
                                 .build();
@@ -356,10 +356,10 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     if (!api.isWXAppInstalled()) {
-                        ToastUtil.showWarning(activity, "请安装微信客户端");
+                        ToastUtil.showMessage(activity, "请安装微信客户端");
                     }
                     if (!api.isWXAppSupportAPI()) {
-                        ToastUtil.showWarning(activity, "不支持低版本支付");
+                        ToastUtil.showMessage(activity, "不支持低版本支付");
                     }
                 }
                 break;

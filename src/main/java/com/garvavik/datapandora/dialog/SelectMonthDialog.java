@@ -112,7 +112,7 @@ public class SelectMonthDialog extends PopupWindow implements NestRadioGroup.OnC
 
     @Override
     public void onCheckedChanged(NestRadioGroup rg, int checkedId) {
-        PandoraLog.log("checkedId : " + checkedId);
+        PandoraLog.logMessage("checkedId : " + checkedId);
         if (pickMonthListener != null) {
             // Each button in monthButtonIds gets a tag in fillMonthButtons, so the tag is the
             // month text or "".

@@ -275,7 +275,7 @@ public class PandoraIntentService extends GTIntentService {
     public static void reportClientId(String id) {
         if (!StringUtils.isEmpty((CharSequence) id))
             UserApi.getuiClientId(id)
-                    .compose(new BaseTransformer<Response<BaseResult<String>>, String>())
+                    .compose(new BaseTransformer<Response<BaseResult<String>>>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new Observer<Response<BaseResult<String>>>() {
 
@@ -311,7 +311,7 @@ public class PandoraIntentService extends GTIntentService {
     public static void reportTaskReceipt(String taskid) {
         if (taskid != null && !taskid.equals(""))
             UserApi.reportPushRes(taskid, Build.BRAND.toLowerCase(), 1, 0)
-                    .compose(new BaseTransformer<Response<BaseResult<String>>, String>())
+                    .compose(new BaseTransformer<Response<BaseResult<String>>>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new Observer<Response<BaseResult<String>>>() {
 

@@ -30,7 +30,7 @@ public class AppCommon {
      */
     public static void onLoginSuccess(@NonNull Activity activity,
             @NonNull LoginInfoModel loginInfo) {
-        SchemeManager.getInstance().openFromActivity(activity, "garvavik://home", null);
+        SchemeManager.getInstance().startView(activity, "garvavik://home", null);
         SharePrefUtils.setLoginUser(loginInfo.token);
         SharePrefUtils.setUserInfoJson(GsonUtils.getGson().toJson(loginInfo.userInfo));
         // loginInfo.userInfo must be non-null here, because bind_bill is read from it directly;
@@ -38,7 +38,7 @@ public class AppCommon {
         SharePrefUtils.setUserPhone(loginInfo.userInfo.bind_bill);
         // 更新clientid
         PandoraIntentService
-                .updateClientId(PushManager.getInstance().getClientid(activity));
+                .reportClientId(PushManager.getInstance().getClientid(activity));
         // 更新用户信息到七鱼
         updateUnicornUserInfo(loginInfo.userInfo);
 
@@ -79,7 +79,7 @@ public class AppCommon {
         // Opened from the application context, so logout works without an Activity at hand, as
         // when HandlerError calls it.
         SchemeManager.getInstance()
-                .openFromApplication(BaseApplication.getInstance(), "garvavik://login", null);
+                .startViewNewTask(BaseApplication.getInstance(), "garvavik://login", null);
 
     }
 
