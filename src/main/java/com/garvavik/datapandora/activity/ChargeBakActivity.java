@@ -197,7 +197,7 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
         if (dialog == null) {
             dialog = new ChargeDialog(this, mEtChargePhone.getText().toString(), item);
         } else {
-            dialog.showProdInfo(item);
+            dialog.showData(item);
         }
         dialog.showAtLocation(mRecyclerviewContent, Gravity.NO_GRAVITY, 0, 0);
     }

@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tvOrderDetailChargeMoney.setText(NumberUtils.formatCurrency(orderInfo.pay_price));
             }
             tvGiftParValue.setText(orderInfo.giftParValue + "M流量碎片已经放入您的钱包");
-            tvRechargeType.setText(BusinessUtils.getRechargeTypeName(orderInfo.recharge_type));
+            tvRechargeType.setText(BusinessUtils.getRechargeTypeName(Integer.valueOf(orderInfo.recharge_type)));
             tvCreateTime.setText(orderInfo.create_time);
 
             // par_value is shown as a size from its int part.

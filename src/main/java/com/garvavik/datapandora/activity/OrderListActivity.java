@@ -160,11 +160,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadOrders(final String month, final int page) {
         OrderApi.getProdList(month, page)
-                .compose(new BaseTransformer<BaseResult<OrderListModel>>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<OrderListModel>(this) {
                     @Override
-                    protected void onDoNext(OrderListModel orderListModel) {
+                    public void onDoNext(OrderListModel orderListModel) {
                         onOrderListLoaded(orderListModel);
                     }
 

@@ -210,7 +210,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
             case R.id.btn_confirm:
                 // Any checked id other than Alipay, including no selection, sends 2.
                 int payType = mRgChoosePay.getCheckedRadioButtonId() == R.id.rb_charge_alipay ? 1 : 2;
-                Observable<BaseResult<ChargeInfoModel>> call;
+                Observable<Response<BaseResult<ChargeInfoModel>>> call;
                 // Order mode pays the existing order; product mode creates a new one from the
                 // product id and act_id.
                 if (actOrder != null) {

@@ -102,7 +102,7 @@ public class ActFragment extends BaseFragment implements BaseQuickAdapter.OnItem
 
     private void loadActList() {
              ActApi.getActList(page)
-                    .compose(new BaseTransformer<ActListModel>())
+                    .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new ResponseObserver<ActListModel>(getActivity()) {
                         @Override

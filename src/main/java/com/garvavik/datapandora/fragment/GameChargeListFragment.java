@@ -107,7 +107,7 @@ public class GameChargeListFragment extends BaseFragment {
 
     private void loadPayList() {
         GameApi.payList(page)
-                .compose(new BaseTransformer<PayListModel>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<PayListModel>(getActivity()) {
                     @Override

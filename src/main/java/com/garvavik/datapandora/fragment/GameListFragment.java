@@ -152,7 +152,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
     private void loadGames() {
         PandoraLog.logMessage(getClass().getSimpleName() + " getData : " + page);
         GameApi.getGameList(page)
-                .compose(new BaseTransformer<GamePlayedList>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<GamePlayedList>(getActivity()) {
                     @Override
@@ -170,7 +170,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
     private void loadBanner() {
         PandoraLog.logMessage(getClass().getSimpleName() + " getData : " + page);
         GameApi.gameBanner()
-                .compose(new BaseTransformer<GameAdSlotModel>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<GameAdSlotModel>(getActivity()) {
                     @Override

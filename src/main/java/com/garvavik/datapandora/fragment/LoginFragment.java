@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
                 UserApi.login(mEtLoginPhone.getText().toString(), mEtLoginPwd.getText().toString())
-                        .compose(new BaseTransformer<BaseResult<LoginInfoModel>>())
+                        .compose(new BaseTransformer<>())
                         .retryWhen(new RetryWhenNetworkException())
                         .subscribe(new ResponseObserver<LoginInfoModel>(getActivity()) {
                             @Override
@@ -249,7 +249,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     }
 
                     GetVerfiyCodeApi.getVerfiyCode(pnone)
-                            .compose(new BaseTransformer<BaseResult<String>>())
+                            .compose(new BaseTransformer<>())
                             .retryWhen(new RetryWhenNetworkException())
                             .subscribe(new ResponseObserver<String>(getActivity()) {
                                 @Override

@@ -228,7 +228,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         }.getType();
         LinkedTreeMap<String, String> map = GsonUtils.getGson().fromJson(params, type);
         ActApi.getActInfo(map.get("id"))
-                .compose(new BaseTransformer<Object>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(
                         new ResponseObserver<Object>(getActivity()) {
@@ -282,7 +282,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
             String requestAddress = jsonObject.getString("p");
 
             AppDefaultApi.ajax(requestAddress)
-                    .compose(new BaseTransformer<Object>())
+                    .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(
                             new ResponseObserver<Object>(getActivity()) {
@@ -372,7 +372,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         map.put("accessToken", object.optString("accessToken"));
 
         UserApi.check("onekey", GsonUtils.toJson(map))
-                .compose(new BaseTransformer<Object>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(
                         new ResponseObserver<Object>(getActivity()) {
@@ -412,7 +412,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
     private void checkLocalLogin(JSONObject object) {
         if (InternetUtil.hasNetworkConnection(getActivity())) {
             UserApi.check("local", object.toString())
-                    .compose(new BaseTransformer<Object>())
+                    .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(
                             new ResponseObserver<Object>(getActivity()) {

@@ -25,7 +25,7 @@ public class AboutInfo {
         // Returns at once and the field is set later, so reading it right after this call may
         // still give the old value.
         AppDefaultApi.getAbout()
-                .compose(new BaseTransformer<AboutInfo>())
+                .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<AboutInfo>(null) {
 

@@ -311,7 +311,7 @@ public class PandoraIntentService extends GTIntentService {
     public static void reportTaskReceipt(String taskid) {
         if (taskid != null && !taskid.equals(""))
             UserApi.reportPushRes(taskid, Build.BRAND.toLowerCase(), 1, 0)
-                    .compose(new BaseTransformer<Response<BaseResult<String>>>())
+                    .compose(new BaseTransformer())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new Observer<Response<BaseResult<String>>>() {
 

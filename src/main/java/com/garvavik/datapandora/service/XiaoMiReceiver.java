@@ -174,7 +174,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     public static void reportRegId(String regId){
         if (!StringUtils.isEmpty((CharSequence) regId))
             UserApi.reportPushIds(regId,Build.BRAND.toLowerCase())
-                    .compose(new BaseTransformer<Response<BaseResult<String>>>())
+                    .compose(new BaseTransformer())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new Observer<Response<BaseResult<String>>>() {
 
@@ -207,7 +207,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     public static void reportTaskReceipt(String taskid) {
         if (taskid != null && !taskid.equals(""))
             UserApi.reportPushRes(taskid, Build.BRAND.toLowerCase(),1,0)
-                    .compose(new BaseTransformer<Response<BaseResult<String>>>())
+                    .compose(new BaseTransformer())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new Observer<Response<BaseResult<String>>>() {
 
