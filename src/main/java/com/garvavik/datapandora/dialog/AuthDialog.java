@@ -78,8 +78,8 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
                     failCount = 0;
                     AuthResultModel res = (AuthResultModel) msg.obj;
                     if (res != null) {
-                        String openId = res.i;
-                        String accessToken = res.a;
+                        String openId = res.openId;
+                        String accessToken = res.accessToken;
                         // A null result gives no feedback and leaves the dialog waiting for
                         // another click.
                         verifyToken(openId, accessToken, "ty", "openId");

@@ -86,8 +86,8 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
 
                     AuthResultModel msg1 = (AuthResultModel) msg.obj;
                     if (msg1 != null) {
-                        String accessToken = msg1.a;
-                        String openId = msg1.i;
+                        String accessToken = msg1.accessToken;
+                        String openId = msg1.openId;
                         // This path submits with auth type "ty" under the key "openId". The
                         // one-key path uses "onekey" with "openid", and the server keys differ
                         // only in case.

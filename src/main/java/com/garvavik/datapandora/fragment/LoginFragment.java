@@ -318,12 +318,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroy();
     }
 
-    @Override
     public void onSwitchIn() {
 
     }
 
-    @Override
     public void onSwitchOut() {
 
     }
