@@ -35,23 +35,23 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     public InputStream fetchStream(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        Request.Builder requestBuilder = new Request.Builder().a(glideUrl.toStringUrl());
 
         // Every header from the GlideUrl is handed to the request builder.
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.header(key, headerEntry.getValue());
+            requestBuilder.b(key, headerEntry.getValue());
         }
 
-        Request request = requestBuilder.build();
+        Request request = requestBuilder.a();
 
         // Blocks the calling thread until the response arrives, so this must not run on the main
         // thread.
         Response response = client.newCall(request).execute();//同步get
         // Stored before the status check so cleanup() can still close it when that check throws.
-        responseBody = response.body();
-        if (!response.isSuccessful()) {
-            throw new IOException("Request failed with code: " + response.code());
+        responseBody = response.h();
+        if (!response.d()) {
+            throw new IOException("Request failed with code: " + response.c());
         } else {
             long contentLength = responseBody.contentLength();
             // OkHttp reports a content length of -1 when it is unknown. The wrapper is given the
