@@ -358,7 +358,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
                     if (!api.isWXAppInstalled()) {
                         ToastUtil.showMessage(activity, "请安装微信客户端");
                     }
-                    if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+                    if (!api.isWXAppSupportAPI()) {
                         ToastUtil.showMessage(activity, "不支持低版本支付");
                     }
                 }
@@ -374,7 +374,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
     public static boolean isWechatInstalled(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
     /**

@@ -208,7 +208,7 @@ public class CoinChargeDialog extends PopupWindow implements PopupWindow.OnDismi
                                                     ToastUtil.show(activity, "请安装微信客户端");
                                                 }
                                                 // 是否支持主版本
-                                                boolean isWXAppSupportAPI = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+                                                boolean isWXAppSupportAPI = api.isWXAppSupportAPI();
                                                 if (isWXAppInstalled && !isWXAppSupportAPI) {
                                                     ToastUtil.show(activity, "不支持低版本支付");
                                                 }
@@ -276,7 +276,7 @@ public class CoinChargeDialog extends PopupWindow implements PopupWindow.OnDismi
         // 判断手机是否安装微信客户端
         boolean isWXAppInstalled = msgApi.isWXAppInstalled();
         // 判断手机微信的版本是否支持api
-        boolean isWXAppSupportAPI = msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
+        boolean isWXAppSupportAPI = msgApi.isWXAppSupportAPI();
         return isWXAppInstalled && isWXAppSupportAPI;
     }
 
