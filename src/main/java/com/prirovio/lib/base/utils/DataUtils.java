@@ -29,7 +29,7 @@ public class DataUtils {
         if (!StringUtils.isEmpty((CharSequence) data)) {
             try {
                 // getBytes() uses the platform default charset.
-                byteData = RSAUtils.encryptWithPublicKey(data.getBytes(), RSA_PUBLIC);
+                byteData = RSAUtils.encryptByPublicKey(data.getBytes(), RSA_PUBLIC);
                 ret = Base64Utils.encode(byteData);
             } catch (Exception ignored) {}
         }
