@@ -108,7 +108,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
                 // and offset 0,0.
                 successDialog.showAtLocation(anchorView, 0, 0, 0);
             } else {
-                ToastUtil.showError(activity, "支付失败");
+                ToastUtil.showMessage(activity, "支付失败");
             }
         }
     };
@@ -210,7 +210,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
             case R.id.btn_confirm:
                 // Any checked id other than Alipay, including no selection, sends 2.
                 int payType = mRgChoosePay.getCheckedRadioButtonId() == R.id.rb_charge_alipay ? 1 : 2;
-                Observable<BaseResult<ChargeInfoModel>> call;
+                Observable<Response<BaseResult<ChargeInfoModel>>> call;
                 // Order mode pays the existing order; product mode creates a new one from the
                 // product id and act_id.
                 if (actOrder != null) {
@@ -345,7 +345,7 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
 
                                     @Override
                                     public void onPayFailure(int errCode, String msg) {
-                                        ToastUtil.showError(activity, "支付失败");
+                                        ToastUtil.showMessage(activity, "支付失败");
                                     }
                                 })
                                 .build();
@@ -356,10 +356,10 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     if (!api.isWXAppInstalled()) {
-                        ToastUtil.showWarning(activity, "请安装微信客户端");
+                        ToastUtil.showMessage(activity, "请安装微信客户端");
                     }
                     if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT)) {
-                        ToastUtil.showWarning(activity, "不支持低版本支付");
+                        ToastUtil.showMessage(activity, "不支持低版本支付");
                     }
                 }
                 break;
