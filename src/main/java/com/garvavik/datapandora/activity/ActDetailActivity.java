@@ -297,7 +297,7 @@ public class ActDetailActivity extends BaseActivity {
         public void onResourceReady(Bitmap icon, GlideAnimation<? super Bitmap> glideAnimation) {
             dismissLoading();
             shareInfo.bitmap = icon;
-            PandoraBox.readyShareSucc(actId, "shareAct");
+            PandoraBox.readyShareSucc("shareAct", actId);
             SharePrefUtils.setShareType(3);
             new ShareDialog(activity, shareInfo, shareListener);
         }

@@ -217,7 +217,7 @@ public class InviteActivity extends BaseActivity {
         item.desc = invite.inviteInfo.desc;
         item.bitmap = bitmap;
 
-        PandoraBox.readyShareSucc("", "shareInvite");
+        PandoraBox.readyShareSucc("shareInvite", "");
         // The share-type value 3 is what the listener's switch checks before sending the share
         // broadcast.
         SharePrefUtils.setShareType(3);

@@ -20,6 +20,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.garvavik.datapandora.R;
 import com.garvavik.datapandora.activity.MainActivity;
+import com.garvavik.datapandora.activity.WebActivity;
 import com.garvavik.datapandora.common.BaseTransformer;
 import com.garvavik.datapandora.common.ResponseObserver;
 import com.garvavik.datapandora.common.RetryWhenNetworkException;
@@ -76,12 +77,12 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
     @BindView(R.id.iv_news) ImageView ivNews;
 
     private Integer shareType = 0;
-    private String shareTypeName = "";
+    public String shareTypeName = "";
     private String decodedUrl = null;
     private ChargeDialog chargeDialog;
     private IUiListener shareListener;
     public static boolean payInProgress = false;
-    String callbackName = "";
+    public String callbackName = "";
     WebMoreModel moreModel;
 
     @Override
@@ -115,6 +116,10 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
     }
 
     private void loadStartUrl() {
+        if (getActivity() instanceof WebActivity) {
+            mWebView.loadUrl(((WebActivity) getActivity()).getPageUrl());
+            return;
+        }
         MainActivity activity = (MainActivity) getActivity();
         tvTitlePage.setText(activity.getUrlTitleOne());
         if (activity.returnUrlOne() != null) {

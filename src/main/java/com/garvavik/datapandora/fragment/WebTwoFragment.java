@@ -127,7 +127,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
     private void loadPageUrl() {
         MainActivity activity = (MainActivity) getActivity();
         tvTitlePage.setText(activity.getUrlTitleTwo());
-        if(activity.returnUrlOne()!=null){
+        if(activity.returnUrlTwo()!=null){
             try {
                 returnUrl = URLDecoder.decode(activity.returnUrlTwo(),"utf-8");
             } catch (UnsupportedEncodingException e) {
