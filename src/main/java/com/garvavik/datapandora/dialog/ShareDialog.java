@@ -195,7 +195,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
 			shareToQzone();
 			break;
 		case "home":
-			SchemeManager.getInstance().startView(activity, "sharehub://home", null);
+			SchemeManager.getInstance().startView(activity, "garvavik://home", null);
 			break;
 		case "qq":
 			// 分享给QQ好友
@@ -409,7 +409,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
 		// Reads the stored activity JSON. Without an actId nothing is reported.
 		String actInfo = SharePreferencesUtils.getString3(activity, "SHARE_ACT");
 		ShareActModel actModel = GsonUtils.getGson().fromJson(actInfo, ShareActModel.class);
-		if (actModel.actId == null || actModel.actId.equals("")) return;
+		if (actModel == null || actModel.actId == null || actModel.actId.equals("")) return;
 		
 		// Retries on network errors. The result is ignored.
 		ActApi.shareSuccess(String.valueOf(actModel.actId), actModel.actType, actModel.relId)
