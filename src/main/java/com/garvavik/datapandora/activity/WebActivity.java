@@ -44,6 +44,13 @@ public class WebActivity extends BaseActivity {
         fragmentManager.beginTransaction().add(R.id.fy_web_content, webFragment).commit();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the fragment's title bar is up now; its back button closes this page
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+    }
+
     /**
      * The page of the link: decoded, everything after "url=".
      */
