@@ -47,6 +47,7 @@ public class ChargeSuccessDialog extends PopupWindow implements PopupWindow.OnDi
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogView = View.inflate(activity, R.layout.dialog_charge_sucess, null);
         setContentView(dialogView);
+        butterknife.ButterKnife.bind(this, dialogView);
         ViewUtil.adjustChildById(dialogView, R.id.layout_root);
         this.initViews();
         this.setFocusable(true);
