@@ -179,6 +179,8 @@ final class Api {
     private final Set<String> shares = new HashSet<>();
     private final Map<String, User> pendingInvites = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** Carrier sign-ins offered by oAuthList/oAuthType; none unless a test offers one. */
+    final List<Object> carrierLogins = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final List<Object> reports = new ArrayList<>();
     private int seq;
@@ -190,8 +192,8 @@ final class Api {
         // users, session, captcha
         on(false, "/api/user/sendSmsCode", this::sendSmsCode);
         on(false, "/api/user/login", this::login);
-        on(false, "/api/user/oAuthList", r -> new ArrayList<>());
-        on(false, "/api/user/oAuthType", r -> new ArrayList<>());
+        on(false, "/api/user/oAuthList", r -> carrierLogins);
+        on(false, "/api/user/oAuthType", r -> carrierLogins);
         on(false, "/api/user/oAuthAccessToken", r -> fail("不支持第三方登录"));
         on(true, "/api/user/check", r -> fail("本机号码校验暂不可用"));
         on(false, "/api/user/logout", r -> {

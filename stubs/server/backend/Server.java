@@ -75,6 +75,13 @@ public final class Server {
         }
     }
 
+    /** Lists carrier sign-in type ("YD"/"TY") in oAuthList and oAuthType; for tests only. */
+    public void offerCarrier(String type) {
+        synchronized (api) {
+            api.carrierLogins.add(Api.m("id", "" + api.carrierLogins.size(), "type", type, "state", 1));
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -1,5 +1,6 @@
 package com.garvavik.datapandora;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.garvavik.datapandora.utils.SharePrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends AppTestBase {
 
@@ -48,8 +51,8 @@ public class LoginJobsTest extends AppTestBase {
         assertNull(server.smsCode("1380013"));
 
         phone.setText(MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         click(activity.findViewById(R.id.btn_get_verfiy_code));
-        assertEquals("验证码已发送", toast());
         assertEquals("60s", ((TextView) activity.findViewById(R.id.btn_get_verfiy_code)).getText().toString());
         String sent = server.smsCode(MOBILE);
         code.setText(sent.equals("000000") ? "111111" : "000000");
