@@ -179,6 +179,9 @@ final class Api {
     private final Set<String> shares = new HashSet<>();
     private final Map<String, User> pendingInvites = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, List<Long>> smsSends = new HashMap<>();
+    private final Map<String, Long> captchaPassed = new HashMap<>();
+    String lastCaptcha;
     /** Carrier sign-ins offered by oAuthList/oAuthType; none unless a test offers one. */
     final List<Object> carrierLogins = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
@@ -202,7 +205,9 @@ final class Api {
         });
         on(false, "/api/user/verifyImgCode", r -> {
             String text = captchas.remove(r.s("uniqid"));
-            return text != null && text.equalsIgnoreCase(r.s("imgText")) ? "ok" : fail("图形验证码错误");
+            if (text == null || !text.equalsIgnoreCase(r.s("imgText"))) fail("图形验证码错误");
+            captchaPassed.put(r.s("deviceId"), System.currentTimeMillis());
+            return "ok";
         });
         on(true, "/api/user/setAvatar", this::setAvatar);
         on(true, "/api/user/set", r -> {
@@ -349,6 +354,12 @@ final class Api {
     private Object sendSmsCode(Req r) {
         String mobile = r.s("mobile").replace(" ", "");
         if (!mobile.matches("1\\d{10}")) fail("手机号不正确");
+        // a sixth code within the hour needs an image captcha solved on this device in the last 10 minutes
+        long now = System.currentTimeMillis();
+        List<Long> sends = smsSends.computeIfAbsent(mobile, k -> new ArrayList<>());
+        sends.removeIf(t -> t < now - 3600_000);
+        if (sends.size() >= 5 && captchaPassed.getOrDefault(r.s("deviceId"), 0L) < now - 600_000) throw new Fail(114, "请输入图形验证码");
+        sends.add(now);
         String code = String.format("%06d", rnd.nextInt(1000000));
         smsCodes.put(mobile, code);
         log("SMS to " + mobile + ": " + code);
@@ -773,6 +784,7 @@ final class Api {
                 String text = "";
                 for (int i = 0; i < 4; i++) text += "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(rnd.nextInt(32));
                 captchas.put(q.getOrDefault("uniqid", ""), text);
+                lastCaptcha = text;
                 return png(text, 120, 40);
             }
             if (path.startsWith("/static/avatar/") && avatars.containsKey(path.substring(15))) return new Page("image/jpeg", avatars.get(path.substring(15)));

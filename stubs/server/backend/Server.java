@@ -82,6 +82,13 @@ public final class Server {
         }
     }
 
+    /** The text of the last captcha image served, or null; for tests only. */
+    public String captcha() {
+        synchronized (api) {
+            return api.lastCaptcha;
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -2,10 +2,13 @@ package com.garvavik.datapandora;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvavik.datapandora.activity.LoginActivity;
 import com.garvavik.datapandora.request.GetVerfiyCodeApi;
@@ -14,9 +17,12 @@ import com.garvavik.datapandora.utils.HandlerError;
 import com.garvavik.datapandora.utils.SharePrefUtils;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
@@ -31,7 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginJobsTest extends AppTestBase {
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+        return text(ShadowToast.getLatestToast());
+    }
+
+    private static String text(Toast toast) {
+        return ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
     private static String data(Intent intent) {
@@ -101,5 +111,68 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("账号在其他地方登录，您已被迫退出，请重新登录！", toast());
         assertFalse(SharePrefUtils.isLoggedIn());
         assertEquals("garvavik://login", data(nextStarted()));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // at mdpi the app's ViewUtil scales every size to 0 and the image never loads
+    public void sixthSmsCodeWithinTheHourAsksForTheImageCaptcha() {
+        for (int i = 0; i < 5; i++) GetVerfiyCodeApi.getVerfiyCode(MOBILE).blockingFirst();
+        LoginActivity activity = open("garvavik://login");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(MOBILE);
+        click(activity.findViewById(R.id.btn_get_verfiy_code));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        EditText text = popup.getContentView().findViewById(R.id.et_content);
+        String first = newCaptcha(null);
+        text.setText("WRONG");
+        click(popup.getContentView().findViewById(R.id.btn_confirm));
+        assertTrue(popup.isShowing());
+        text.setText(newCaptcha(first));
+        click(popup.getContentView().findViewById(R.id.btn_confirm));
+        assertFalse(popup.isShowing());
+        assertEquals(0, GetVerfiyCodeApi.getVerfiyCode(MOBILE).blockingFirst().body().code);
+    }
+
+    /** Waits until the dialog has loaded a captcha image other than previous, and returns its text. */
+    private String newCaptcha(String previous) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle();
+            String text = server.captcha();
+            if (text != null && !text.equals(previous)) return text;
+        }
+        throw new AssertionError("no new captcha image was loaded");
+    }
+
+    @Test
+    public void numberCheckCodesOpenTheDialogThatReportsTheCarrierRefusal() {
+        login();
+        Activity activity = open("garvavik://login");
+        HandlerError.handleError(activity, 117, "");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("验证失败", toast());
+        HandlerError.handleError(activity, 116, "");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("本机号码校验暂不可用", text(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(1)));
+        assertEquals("验证失败", toast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void numberCheckFromSettingsRunsTheTelecomPageAndReportsItsAnswer() {
+        login();
+        server.offerCarrier("TY");
+        Activity setting = open("garvavik://setting");
+        click(setting.findViewById(R.id.ry_auth));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_confirm));
+        Intent page = nextStarted();
+        assertEquals(AuthActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(AuthActivity.class, page).setup().get().onBackPressed();
+        idle();
+        assertEquals("认证失败", toast());
+        assertTrue(dialog.isShowing());
     }
 }
