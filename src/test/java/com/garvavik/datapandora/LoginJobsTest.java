@@ -17,8 +17,6 @@ import com.garvavik.datapandora.utils.HandlerError;
 import com.garvavik.datapandora.utils.SharePrefUtils;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,8 +158,9 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("验证失败", toast());
         HandlerError.handleError(activity, 116, "");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        assertEquals("本机号码校验暂不可用", text(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(1)));
-        assertEquals("验证失败", toast());
+        List<String> shown = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) shown.add(text(t));
+        assertEquals(Arrays.asList("验证失败", "本机号码校验暂不可用", "验证失败"), shown);
         assertFalse(activity.isFinishing());
     }
 
