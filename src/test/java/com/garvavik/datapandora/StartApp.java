@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (README): the replacement backend on a free loopback port, the app's settings
  * pointed at it, and Robolectric as the host. It creates the application and the
  * launcher (or the activity of -Dlink=garvavik://...), follows the screens it starts, and prints
- * what the last one shows; -Dscreenshot=FILE saves a picture of it.
+ * the views the last one shows, with their ids and texts; -Dscreenshot=FILE saves a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,9 +81,12 @@ public class StartApp {
 
     private static void print(View view) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
-            System.out.println(id + ": " + ((TextView) view).getText());
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
+            System.out.println(view.getResources().getResourceEntryName(view.getId()) + " ("
+                    + view.getClass().getSimpleName() + ")" + (text.isEmpty() ? "" : ": " + text));
+        } else if (!text.isEmpty()) {
+            System.out.println("- (" + view.getClass().getSimpleName() + "): " + text);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
