@@ -5,51 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garvavik.datapandora.AppTestBase;
 import com.garvavik.datapandora.model.BaseResult;
 import com.garvavik.datapandora.model.LoginInfoModel;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.model.SignIndexModel;
-import com.garvavik.datapandora.utils.SharePrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.Server;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
 /** The replacement backend's rules, reached through the app's own wrappers. */
-@RunWith(RobolectricTestRunner.class)
-public class BackendTest {
-    private static final String MOBILE = "13800138000";
-    private Server server;
-
-    @Before
-    public void start() throws Exception {
-        server = Server.start(0);
-        System.setProperty("datapandora.baseUrl", server.baseUrl());
-        System.setProperty("datapandora.rsaPublicKey", server.publicKey());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class BackendTest extends AppTestBase {
     private static <T> BaseResult<T> call(Observable<Response<BaseResult<T>>> o) {
         Response<BaseResult<T>> r = o.blockingFirst();
         assertEquals(200, r.code());
         return r.body();
-    }
-
-    private void login() {
-        call(GetVerfiyCodeApi.getVerfiyCode(MOBILE));
-        SharePrefUtils.setLoginUser(call(UserApi.login(MOBILE, server.smsCode(MOBILE))).data.token);
     }
 
     @Test
