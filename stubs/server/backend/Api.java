@@ -315,6 +315,15 @@ final class Api {
         });
     }
 
+    void showTab(int type, String url) {
+        for (JsonObject t : items("tabbar")) {
+            if (t.get("type").getAsInt() == type) {
+                t.getAsJsonObject("value").addProperty("url", url);
+                t.getAsJsonObject("value").addProperty("isdisplay", 1);
+            }
+        }
+    }
+
     private static String readSeed() {
         try (InputStream in = Api.class.getResourceAsStream("seed.json")) {
             return new String(in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")), StandardCharsets.UTF_8);

@@ -75,6 +75,13 @@ public final class Server {
         }
     }
 
+    /** Shows the main screen's tab of this type on this link, as the operator's configuration would; for tests only. */
+    public void showTab(int type, String url) {
+        synchronized (api) {
+            api.showTab(type, url);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
