@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.garvavik.datapandora.activity.InviteActivity;
 import com.garvavik.datapandora.activity.MainActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -136,6 +138,10 @@ public class WebJobsTest extends AppTestBase {
         idle();
         String orderNo = page.getLastLoadedUrl().replaceAll("javascript:onOrder\\(\\[1,2\\],\"(\\d+)\",\"充值送流量报名\",.*", "$1");
         assertEquals("500", OrderApi.getOrderInfo(orderNo).blockingFirst().body().data.pay_price);
+        tab.createOrder("{\"object\":{\"id\":\"999\"}}", "onOrder"); // refused: the user is told, the page reloads
+        idle();
+        assertEquals("资源不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+        assertEquals(1, page.getReloadInvocations());
 
         tab.ajax("{\"p\":\"{\\\"action\\\":\\\"nothing\\\"}\"}", "onAjax");
         idle();
