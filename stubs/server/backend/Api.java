@@ -223,7 +223,7 @@ final class Api {
         });
         on(true, "/api/user/feedback", r -> {
             if (r.s("info").isEmpty()) fail("请输入反馈内容");
-            return report(r);
+            return report("/api/user/feedback", r);
         });
         on(true, "/api/user/qianbao", r -> m("coin", "" + r.user.coin, "l7Coin", "" + earned(r.user, 7),
                 "coinUrl", "garvavik://coin/list", "flowUrl", "garvavik://chip/list", "chipDesc", str(seed, "chipDesc"), "chip", "" + r.user.chip));
@@ -231,7 +231,7 @@ final class Api {
                 "order", newest(orders, o -> o.kind.equals("flow") && o.user_id.equals(r.user.id)).stream().findFirst().orElse(null)));
         // devices, push, logs
         for (String p : new String[]{"/api/user/deviceDetail", "/api/user/device", "/api/user/getuiClientId",
-                "/api/user/reportPushIds", "/api/push/reportPushRes", "/ilog/a"}) on(false, p, this::report);
+                "/api/user/reportPushIds", "/api/push/reportPushRes", "/ilog/a"}) on(false, p, r -> report(p, r));
         on(false, "/api/index/ajax", this::ajax);
         // app shell
         on(false, "/api/ad/getList", r -> seed.get("ads"));
@@ -327,6 +327,13 @@ final class Api {
         (auth ? authed : open).put(path, h);
     }
 
+    /** The request bodies reported to path (devices, push ids, push results, logs, feedback), oldest first. */
+    List<JsonObject> reports(String path) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : reports) if (path.equals(((Map<?, ?>) o).get("path"))) out.add(((JsonObject) ((Map<?, ?>) o).get("jd")).deepCopy());
+        return out;
+    }
+
     boolean has(String path) {
         return open.containsKey(path) || authed.containsKey(path);
     }
@@ -417,9 +424,9 @@ final class Api {
         return 0;
     }
 
-    private Object report(Req r) {
+    private Object report(String path, Req r) {
         if (reports.size() > 1000) reports.remove(0);
-        reports.add(m("user", r.user == null ? null : r.user.id, "time", now(), "jd", r.jd));
+        reports.add(m("path", path, "user", r.user == null ? null : r.user.id, "time", now(), "jd", r.jd));
         return "ok";
     }
 

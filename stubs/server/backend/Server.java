@@ -75,6 +75,13 @@ public final class Server {
         }
     }
 
+    /** What the app reported to path (its decrypted request bodies), oldest first; for tests only. */
+    public java.util.List<JsonObject> reports(String path) {
+        synchronized (api) {
+            return api.reports(path);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
