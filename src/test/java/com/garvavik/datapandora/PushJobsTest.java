@@ -100,7 +100,7 @@ public class PushJobsTest extends AppTestBase {
                 .putExtra("msg", push(6, "t-6", null)));
         idle();
         assertReceipted("t-6");
-        assertEquals(6, Integer.parseInt(((PushModel) notified("标题6", "通知6").getSerializableExtra("data")).type));
+        assertEquals("garvavik://home", notified("标题6", "通知6").getDataString());
     }
 
     @Test
