@@ -292,10 +292,9 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        homeFragment = (HomeFragment) getSupportFragmentManager()
-                .findFragmentByTag("0");
-        if (homeFragment != null && homeFragment.isVisible())
-            homeFragment.onActivityResult(requestCode, resultCode, data);
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment != null && fragment.isVisible())
+                fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private View createTabView(BarValueModel value, Integer type) {

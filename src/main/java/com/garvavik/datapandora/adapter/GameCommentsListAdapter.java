@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvavik.datapandora.R;
@@ -33,6 +34,9 @@ public class GameCommentsListAdapter extends BaseQuickAdapter {
     protected void bindCommentItem(BaseViewHolder baseViewHolder, GameCommentModel model) {
         GamePlayedListAdapter.GamePlayedListViewHolder playedListViewHolder =
                 new GamePlayedListAdapter.GamePlayedListViewHolder(baseViewHolder.getConvertView());
+        playedListViewHolder.tvGameName.setText(model.nick_name);
+        playedListViewHolder.tvGameDesc.setText(model.comment);
+        Glide.with(mContext).load(model.head_img).dontAnimate().into(playedListViewHolder.ivGameIcon);
         // The tag is set after the holder is built, so only a view's first bind sees it without a
         // tag.
         baseViewHolder.getConvertView().setTag(GamePlayedListAdapter.class.getSimpleName());

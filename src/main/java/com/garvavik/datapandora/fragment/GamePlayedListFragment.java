@@ -138,7 +138,7 @@ public class GamePlayedListFragment extends BaseFragment implements BaseQuickAda
             args.putString("game", games.get(position).id);
             // The game url is percent-encoded so it stays a single url parameter inside the scheme
             // link.
-            SchemeManager.getInstance().startView(activity,"garvavik://web?url=" + StringUtils.formatUrlParam(URLEncoder.encode(games.get(position).url, "UTF_8")), args);
+            SchemeManager.getInstance().startView(activity,"garvavik://web?url=" + StringUtils.formatUrlParam(URLEncoder.encode(games.get(position).url, "UTF-8")), args);
             // Play is reported without waiting for or reading the response.
             GameApi.play(games.get(position).id).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe();
         }catch (Exception ignored){

@@ -155,7 +155,7 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
             Bundle args = new Bundle();
             args.putString("game", model.id);
             // Percent-encoding keeps the game url as one query parameter of the scheme link.
-            SchemeManager.getInstance().startView(activity,"garvavik://web?url=" +  StringUtils.formatUrlParam(URLEncoder.encode(model.url, "UTF_8")), args);
+            SchemeManager.getInstance().startView(activity,"garvavik://web?url=" +  StringUtils.formatUrlParam(URLEncoder.encode(model.url, "UTF-8")), args);
         }catch (Exception ignored){
 
         }

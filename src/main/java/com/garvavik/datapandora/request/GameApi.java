@@ -4,10 +4,14 @@ import com.garvavik.datapandora.interfaces.IGame;
 import com.garvavik.datapandora.model.BaseResult;
 import com.garvavik.datapandora.model.ChargeInfoModel;
 import com.garvavik.datapandora.model.GameAdSlotModel;
+import com.garvavik.datapandora.model.GameCommentModel;
+import com.garvavik.datapandora.model.GameDetail;
 import com.garvavik.datapandora.model.GamePlayedList;
 import com.garvavik.datapandora.model.PayListModel;
 
 import io.reactivex.Observable;
+
+import java.util.ArrayList;
 
 import retrofit2.Response;
 
@@ -59,5 +63,19 @@ public class GameApi extends BaseApi {
         mRequestParamsModel.comment = comment;
         mRequestParamsModel.score = score;
         return service.addComment(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
+    }
+
+    public static Observable<Response<BaseResult<GameDetail>>> getGameDetail(String gameId) {
+        mRequestParamsModel = new RequestParamsModel();
+        mRequestParamsModel.gameId = gameId;
+        return service.getGameDetail(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
+    }
+
+    public static Observable<Response<BaseResult<ArrayList<GameCommentModel>>>> commentList(String gameId, int page, int pageSize) {
+        mRequestParamsModel = new RequestParamsModel();
+        mRequestParamsModel.gameId = gameId;
+        mRequestParamsModel.page = page;
+        mRequestParamsModel.pageSize = pageSize;
+        return service.commentList(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
     }
 }
