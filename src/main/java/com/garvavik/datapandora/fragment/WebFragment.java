@@ -535,6 +535,13 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the game pay this page asked for (choosePay) is paid: the page shows the new state
+        if (requestCode == 3001 && resultCode == android.app.Activity.RESULT_OK) refresh();
+    }
+
+    @Override
     public void refresh() {
         getActivity().runOnUiThread(() -> reloadWebView());
     }

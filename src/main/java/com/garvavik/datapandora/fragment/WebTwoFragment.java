@@ -554,6 +554,13 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the game pay this page asked for (choosePay) is paid: the page shows the new state
+        if (requestCode == 3001 && resultCode == android.app.Activity.RESULT_OK) refresh();
+    }
+
+    @Override
     public void refresh() {
         getActivity().runOnUiThread(this::reloadWebView);
     }
