@@ -115,7 +115,7 @@ public class GamesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void gamePayWithStarCoinsAnswersThePageThatAsked() {
+    public void gamePayLeavesWeChatUnpaidAndPaysWithStarCoinsAnsweringThePageThatAsked() {
         login();
         ChargeInfoModel coins = OrderApi.createCoinOrder(1, 1).blockingFirst().body().data;
         server.markPaid(coins.order_no);
@@ -127,6 +127,10 @@ public class GamesJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(3001, asked.requestCode);
         GameChargeActivity pay = open(new Intent(asked.intent));
+        click(pay.findViewById(R.id.rb_charge_wechat));
+        click(pay.findViewById(R.id.btn_confirm));
+        assertFalse(pay.isFinishing());
+        assertEquals("待支付", GameApi.payList(1).blockingFirst().body().data.payList.get(0).order_status_text);
         click(pay.findViewById(R.id.rb_charge_coin));
         click(pay.findViewById(R.id.btn_confirm));
         assertEquals("支付成功", toast());
