@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garvavik.datapandora.model.LoginInfoModel;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,11 +42,21 @@ import static org.robolectric.Shadows.shadowOf;
  * requests have come back to the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestBase.RealTabHost.class, AppTestBase.RealTabSpec.class})
 public abstract class AppTestBase {
     protected static final String MOBILE = "13800138000";
     private static final AtomicInteger busy = new AtomicInteger();
     private static final ExecutorService pool = Executors.newCachedThreadPool();
     protected Server server;
+
+    /** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; the real TabHost runs instead. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     @Before
     public void startBackend() throws Exception {

@@ -27,12 +27,9 @@ import com.garvavik.datapandora.request.OrderApi;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.net.URLDecoder;
 
@@ -59,17 +56,7 @@ public class GamesJobsTest extends AppTestBase {
         assertTrue(text + " not in\n" + shown, shown.contains(text));
     }
 
-    /** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; the real TabHost runs instead. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void gamesTabShowsBannerAndGamesAndOpensDetailAndMyGames() {
         login();
         MainActivity main = open("garvavik://home");

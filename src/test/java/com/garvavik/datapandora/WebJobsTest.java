@@ -44,10 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
@@ -60,15 +57,6 @@ public class WebJobsTest extends AppTestBase {
     /** The X5 view runs on the system WebView here; its shadow records what the page was sent. */
     private static ShadowWebView page(com.tencent.smtt.sdk.WebView view) {
         return shadowOf((android.webkit.WebView) view.getView());
-    }
-
-    /** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; the real TabHost runs instead. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
     }
 
     /** Idles until done holds, for work on threads idle() does not watch (Glide, the invite's QR code). */
@@ -115,7 +103,6 @@ public class WebJobsTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void webTabLoadsItsPageWithTheTokenAndAnswersTheBridge() throws Exception {
         String token = login().token;
         String pageUrl = server.baseUrl() + "h5/welfare";
