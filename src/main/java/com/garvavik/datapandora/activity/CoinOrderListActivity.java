@@ -111,18 +111,18 @@ public class CoinOrderListActivity extends BaseActivity implements CoinOrderList
             CoinOrderListActivity.this.adapter.notifyDataSetChanged();
             if (mode == 1) {
               // The refresh layout is finished 1.5 s after the data is shown.
-              new Handler().postDelayed(() -> finishLoadMore(), 1500);
-            } else {
               new Handler().postDelayed(() -> finishRefresh(), 1500);
+            } else {
+              new Handler().postDelayed(() -> finishLoadMore(), 1500);
             }
           }
 
           final void finishLoadMore() {
-            CoinOrderListActivity.this.refreshLayout.b();
+            CoinOrderListActivity.this.refreshLayout.c();
           }
 
           final void finishRefresh() {
-            CoinOrderListActivity.this.refreshLayout.c();
+            CoinOrderListActivity.this.refreshLayout.b();
           }
 
           public void handleOrderList(OrderListModel t) {

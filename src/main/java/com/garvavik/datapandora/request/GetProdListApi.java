@@ -3,6 +3,9 @@ package com.garvavik.datapandora.request;
 import com.garvavik.datapandora.interfaces.IProdList;
 import com.garvavik.datapandora.model.BaseResult;
 import com.garvavik.datapandora.model.DataInfoModel;
+import com.garvavik.datapandora.model.ProdInfoBean;
+
+import java.util.ArrayList;
 
 import io.reactivex.Observable;
 
@@ -23,5 +26,10 @@ public class GetProdListApi extends BaseApi {
         mRequestParamsModel = new RequestParamsModel();
         mRequestParamsModel.prodId = prodId;
         return service.exchangeChip(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
+    }
+
+    public static Observable<Response<BaseResult<ArrayList<ProdInfoBean>>>> getExchangeList() {
+        mRequestParamsModel = new RequestParamsModel();
+        return service.getExchangeList(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
     }
 }
