@@ -180,7 +180,7 @@ final class Api {
     private final Map<String, User> pendingInvites = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
-    private final List<Object> reports = new ArrayList<>();
+    final List<Object> reports = new ArrayList<>();
     private int seq;
 
     Api(String base) {
@@ -758,7 +758,7 @@ final class Api {
             max = Math.max(max, streak(u, d));
             if (d.isAfter(today.minusDays(7))) l7 += u.signs.get(d);
         }
-        return m("sign", !signed, "history", history, "l7Coin", "" + l7, "sumCoin", u.coin, "coin", coin,
+        return m("sign", !signed, "history", history, "l7Coin", "" + l7, "sumCoin", "" + u.coin, "coin", coin,
                 "desc", str(seed.getAsJsonObject("sign"), "desc"), "cycle", "" + cycle, "maxSigned", max);
     }
 

@@ -75,6 +75,13 @@ public final class Server {
         }
     }
 
+    /** The last request the app reported (feedback, devices, logs) as JSON, or null; for tests only. */
+    public String lastReport() {
+        synchronized (api) {
+            return api.reports.isEmpty() ? null : Api.GSON.toJson(api.reports.get(api.reports.size() - 1));
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
