@@ -159,8 +159,10 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(texts(recharge), texts(recharge).contains("100星币"));
         click(recharge.findViewById(R.id.tv_introduce));
         Dialog rules = ShadowDialog.getLatestDialog();
-        assertTrue(rules.isShowing());
-        rules.dismiss();
+        android.webkit.WebView page = rules.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("1元=10星币"));
+        click(rules.findViewById(R.id.btn_close));
+        assertFalse(rules.isShowing());
 
         click(row(recharge.findViewById(R.id.rv_chip_list), 0));
         View sheet = popup().getContentView();
