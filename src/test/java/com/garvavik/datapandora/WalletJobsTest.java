@@ -19,6 +19,7 @@ import com.garvavik.datapandora.activity.MyCardCouponsActivity;
 import com.garvavik.datapandora.activity.SignActivity;
 import com.garvavik.datapandora.activity.StarCoinListActivity;
 import com.garvavik.datapandora.activity.WalletActivity;
+import com.garvavik.datapandora.dialog.CoinRechargeErrorDialog;
 import com.garvavik.datapandora.dialog.ShareDialog;
 import com.garvavik.datapandora.request.ActApi;
 import com.garvavik.datapandora.request.OrderApi;
@@ -153,7 +154,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void buyingStarCoinsCreatesAnOrderThatWechatCannotPayHere() {
+    public void buyingStarCoinsCreatesOrdersThatWechatAndAlipayLeaveUnpaid() throws Exception {
         login();
         CoinRechargeActivity recharge = open("garvavik://coin/recharge");
         assertTrue(texts(recharge), texts(recharge).contains("100星币"));
@@ -170,7 +171,10 @@ public class WalletJobsTest extends AppTestBase {
         click(sheet.findViewById(R.id.rb_charge_wechat));
         click(sheet.findViewById(R.id.btn_confirm));
         assertEquals("请安装微信客户端", toast());
-        assertEquals(1, OrderApi.coinOrderList(1, 10).blockingFirst().body().data.coinOrderList.size());
+        click(sheet.findViewById(R.id.rb_charge_alipay));
+        click(sheet.findViewById(R.id.btn_confirm));
+        await(() -> ShadowDialog.getLatestDialog() instanceof CoinRechargeErrorDialog); // the SDK answers unpaid
+        assertEquals(2, OrderApi.coinOrderList(1, 10).blockingFirst().body().data.coinOrderList.size());
         assertEquals("0", UserApi.getWalletInfo().blockingFirst().body().data.coin);
         click(recharge.findViewById(R.id.buy_history));
         assertEquals("garvavik://coin/coinOrderList", link());
