@@ -1,5 +1,6 @@
 package com.garvavik.datapandora;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -106,7 +107,7 @@ public class WalletJobsTest extends AppTestBase {
         await(() -> popup() instanceof ShareDialog && popup().isShowing());
         assertEquals("shareAct", PandoraBox.TEMP.type);
         assertEquals("2", PandoraBox.TEMP.real_id);
-        android.widget.GridView grid = popup().getContentView().findViewById(R.id.llyt_share_main);
+        GridView grid = popup().getContentView().findViewById(R.id.llyt_share_main);
         for (int i = 0; i < grid.getCount(); i++) {
             if (grid.getItemAtPosition(i).equals("timeline")) grid.performItemClick(null, i, i);
         }
@@ -223,7 +224,7 @@ public class WalletJobsTest extends AppTestBase {
         exchange.dismiss();
 
         click(wallet.findViewById(R.id.layout_chip));
-        android.app.Activity history = open(link());
+        Activity history = open(link());
         click(history.findViewById(R.id.btn_tv_right));
         click(popup().getContentView().findViewById(R.id.cb_3));
         assertTrue(texts(history), texts(history).contains("-30M") && !texts(history).contains("+10M"));
@@ -235,7 +236,7 @@ public class WalletJobsTest extends AppTestBase {
         MyCardCouponsActivity coupons = open("garvavik://coupons/list");
         assertTrue(texts(coupons), texts(coupons).contains("视频会员7天体验券"));
         click(row(coupons.findViewById(R.id.rv_card_coupons), 0));
-        android.app.Activity detail = open(link());
+        Activity detail = open(link());
         assertEquals("garvavik://coupons/detail?id=1", detail.getIntent().getDataString());
         assertTrue(texts(detail), texts(detail).contains(detail.getString(R.string.my_card_coupons_detail)));
     }
