@@ -185,7 +185,7 @@ final class Api {
     /** Carrier sign-ins offered by oAuthList/oAuthType; none unless a test offers one. */
     final List<Object> carrierLogins = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
-    private final List<Object> reports = new ArrayList<>();
+    final List<Object> reports = new ArrayList<>();
     private int seq;
 
     Api(String base) {
@@ -230,7 +230,7 @@ final class Api {
         });
         on(true, "/api/user/feedback", r -> {
             if (r.s("info").isEmpty()) fail("请输入反馈内容");
-            return report(r);
+            return report("/api/user/feedback", r);
         });
         on(true, "/api/user/qianbao", r -> m("coin", "" + r.user.coin, "l7Coin", "" + earned(r.user, 7),
                 "coinUrl", "garvavik://coin/list", "flowUrl", "garvavik://chip/list", "chipDesc", str(seed, "chipDesc"), "chip", "" + r.user.chip));
@@ -238,7 +238,7 @@ final class Api {
                 "order", newest(orders, o -> o.kind.equals("flow") && o.user_id.equals(r.user.id)).stream().findFirst().orElse(null)));
         // devices, push, logs
         for (String p : new String[]{"/api/user/deviceDetail", "/api/user/device", "/api/user/getuiClientId",
-                "/api/user/reportPushIds", "/api/push/reportPushRes", "/ilog/a"}) on(false, p, this::report);
+                "/api/user/reportPushIds", "/api/push/reportPushRes", "/ilog/a"}) on(false, p, r -> report(p, r));
         on(false, "/api/index/ajax", this::ajax);
         // app shell
         on(false, "/api/ad/getList", r -> seed.get("ads"));
@@ -322,6 +322,15 @@ final class Api {
         });
     }
 
+    void showTab(int type, String url) {
+        for (JsonObject t : items("tabbar")) {
+            if (t.get("type").getAsInt() == type) {
+                t.getAsJsonObject("value").addProperty("url", url);
+                t.getAsJsonObject("value").addProperty("isdisplay", 1);
+            }
+        }
+    }
+
     private static String readSeed() {
         try (InputStream in = Api.class.getResourceAsStream("seed.json")) {
             return new String(in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")), StandardCharsets.UTF_8);
@@ -332,6 +341,13 @@ final class Api {
 
     private void on(boolean auth, String path, Handler h) {
         (auth ? authed : open).put(path, h);
+    }
+
+    /** The request bodies reported to path (devices, push ids, push results, logs, feedback), oldest first. */
+    List<JsonObject> reports(String path) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : reports) if (path.equals(((Map<?, ?>) o).get("path"))) out.add(((JsonObject) ((Map<?, ?>) o).get("jd")).deepCopy());
+        return out;
     }
 
     boolean has(String path) {
@@ -430,9 +446,9 @@ final class Api {
         return 0;
     }
 
-    private Object report(Req r) {
+    private Object report(String path, Req r) {
         if (reports.size() > 1000) reports.remove(0);
-        reports.add(m("user", r.user == null ? null : r.user.id, "time", now(), "jd", r.jd));
+        reports.add(m("path", path, "user", r.user == null ? null : r.user.id, "time", now(), "jd", r.jd));
         return "ok";
     }
 
@@ -771,7 +787,7 @@ final class Api {
             max = Math.max(max, streak(u, d));
             if (d.isAfter(today.minusDays(7))) l7 += u.signs.get(d);
         }
-        return m("sign", !signed, "history", history, "l7Coin", "" + l7, "sumCoin", u.coin, "coin", coin,
+        return m("sign", !signed, "history", history, "l7Coin", "" + l7, "sumCoin", "" + u.coin, "coin", coin,
                 "desc", str(seed.getAsJsonObject("sign"), "desc"), "cycle", "" + cycle, "maxSigned", max);
     }
 

@@ -89,6 +89,20 @@ public final class Server {
         }
     }
 
+    /** Shows the main screen's tab of this type on this link, as the operator's configuration would; for tests only. */
+    public void showTab(int type, String url) {
+        synchronized (api) {
+            api.showTab(type, url);
+        }
+    }
+
+    /** What the app reported to path (its decrypted request bodies), oldest first; for tests only. */
+    public java.util.List<JsonObject> reports(String path) {
+        synchronized (api) {
+            return api.reports(path);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
