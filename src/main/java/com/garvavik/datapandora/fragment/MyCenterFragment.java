@@ -176,7 +176,7 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
     if (info == null) return;
     // The latest user info is written to preferences every time it is displayed.
     SharePrefUtils.setUserInfo(info);
-    Glide.with(this).load(info.home_bg).dontAnimate().into(roundedUserImg);
+    Glide.with(this).load(info.home_bg).dontAnimate().into(ivBg);
     // Area and carrier names are joined with no separator inside the parentheses.
     tvPhone.setText(info.bind_bill + "(" + info.area_name + info.carrier_name + ")");
     tvNickName.setText(info.nick_name);
@@ -243,7 +243,7 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
         };
         manager.setOrientation(GridLayoutManager.VERTICAL);
         actRecyclerView.setLayoutManager(manager);
-        actRecyclerView.addItemDecoration(new GridDivider(getActivity(), 20, R.color.ysf_white));
+        actRecyclerView.addItemDecoration(new GridDivider(getActivity(), 20, getResources().getColor(R.color.ysf_white)));
         MyActAdapter adapter1 = new MyActAdapter(activity, model.list);
         actRecyclerView.setAdapter(adapter1);
         // Shares the fragment's listener with the menu, and onItemClick tells the two apart by
