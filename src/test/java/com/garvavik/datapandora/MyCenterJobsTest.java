@@ -255,7 +255,7 @@ public class MyCenterJobsTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceOpensFromAnOrderWithTheUser() {
+    public void customerServiceOpensFromAnOrder() {
         login();
         String orderNo = OrderApi.createNewOrder("101", MOBILE, 1, "").blockingFirst().body().data.order_no;
         Activity order = open("garvavik://order/detail?orderNo=" + orderNo);
