@@ -233,6 +233,7 @@ public class MyCenterJobsTest extends AppTestBase {
 
     @Test
     public void messageCentreListsNoticesAfterTheServiceRowAndOpensThem() {
+        Unicorn.logout(); // the stand-in's messages are static: forget earlier tests' chats
         login();
         Activity messages = open("garvavik://message");
         RecyclerView list = messages.findViewById(R.id.list_message);
