@@ -29,11 +29,9 @@ import com.qiyukf.unicorn.api.Unicorn;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,15 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCenterJobsTest extends AppTestBase {
-
-    /** Robolectric's TabHost shadow keeps tabs out of the TabWidget; the real TabHost runs instead. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     /** ToastUtil's toasts carry their text in view_toast. */
     private static String toast() {
@@ -86,7 +75,6 @@ public class MyCenterJobsTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void myCentreTabShowsTheUserMenuAndLatestOrder() throws Exception {
         login();
         String orderNo = OrderApi.createNewOrder("101", MOBILE, 1, "").blockingFirst().body().data.order_no;
