@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvavik.datapandora.model.LoginInfoModel;
 import com.garvavik.datapandora.request.GetVerfiyCodeApi;
@@ -24,16 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import backend.Server;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -139,6 +143,24 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Idles until done holds, for work on threads idle() does not watch (Glide, the QR code). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The text of the last toast; ToastUtil's toasts carry it in view_toast. */
+    protected static String toast() {
+        return text(ShadowToast.getLatestToast());
+    }
+
+    protected static String text(Toast toast) {
+        return String.valueOf(((TextView) toast.getView().findViewById(R.id.toast_content)).getText());
     }
 
     /** Every text the view tree shows, one per line. */

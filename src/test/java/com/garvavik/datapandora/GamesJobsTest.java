@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.garvavik.datapandora.activity.GameChargeActivity;
 import com.garvavik.datapandora.activity.GameDetailActivity;
@@ -29,7 +28,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -39,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GamesJobsTest extends AppTestBase {
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     /** The link of the next screen the app starts, after those started so far. */
     private static String nextLink(View tapped) {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garvavik.datapandora.activity.LoginActivity;
 import com.garvavik.datapandora.request.GetVerfiyCodeApi;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
 
@@ -38,14 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends AppTestBase {
-
-    private static String toast() {
-        return text(ShadowToast.getLatestToast());
-    }
-
-    private static String text(Toast toast) {
-        return ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     private static String data(Intent intent) {
         return intent == null ? null : String.valueOf(intent.getData());

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garvavik.datapandora.activity.ActDetailActivity;
 import com.garvavik.datapandora.activity.CoinOrderListActivity;
@@ -33,10 +32,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,25 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Campaigns, feedback, sign-in, star coins, chips and their exchange, coupons (areas F and G). */
 public class WalletJobsTest extends AppTestBase {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The text of the app's last toast (ToastUtil shows its own view). */
-    private static String toast() {
-        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText());
     }
 
     /** Pulls the list up past its end, as a finger does to load more. */

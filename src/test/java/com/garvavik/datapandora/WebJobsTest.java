@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 import java.net.URLEncoder;
 
 /** Web tabs and pages with the JS bridge, invite, the share sheet and the share callbacks. */
@@ -57,15 +56,6 @@ public class WebJobsTest extends AppTestBase {
     /** The X5 view runs on the system WebView here; its shadow records what the page was sent. */
     private static ShadowWebView page(com.tencent.smtt.sdk.WebView view) {
         return shadowOf((android.webkit.WebView) view.getView());
-    }
-
-    /** Idles until done holds, for work on threads idle() does not watch (Glide, the invite's QR code). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static PopupWindow popup() {
