@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
