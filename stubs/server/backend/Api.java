@@ -180,7 +180,7 @@ final class Api {
     private final Map<String, User> pendingInvites = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
-    private final List<Object> reports = new ArrayList<>();
+    final List<Object> reports = new ArrayList<>();
     private int seq;
 
     Api(String base) {

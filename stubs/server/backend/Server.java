@@ -75,6 +75,13 @@ public final class Server {
         }
     }
 
+    /** What the app reported (device details, app lists, push ids) as JSON; for tests only. */
+    public String reports() {
+        synchronized (api) {
+            return Api.GSON.toJson(api.reports);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
         ViewUtil.adjustChildById(actionView,R.id.view_func_content);
         actionContainer = (ViewGroup) actionView.findViewById(R.id.linearlayout_content);
         // Slots past the end of model.list keep their inflated defaults and get no click listener.
-        for (int j = 0; j < actionView.getChildCount(); j++) {
+        for (int j = 0; j < actionContainer.getChildCount(); j++) {
             tempView = actionContainer.getChildAt(j);
             if (j < model.list.size()) {
                 itemIcon1 = (ImageView) tempView.findViewById(android.R.id.icon);

@@ -381,7 +381,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                     FixLinearLayout layout = (FixLinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.view_func_content, null);
                     ViewUtil.adjustChildById(layout, R.id.view_func_content);
                     ViewGroup linearlayoutContent = (ViewGroup) layout.findViewById(R.id.linearlayout_content);
-                    for (int i = 0; i < layout.getChildCount(); i++) {
+                    for (int i = 0; i < linearlayoutContent.getChildCount(); i++) {
                         View btn = linearlayoutContent.getChildAt(i);
                         // Buttons beyond the end of the list are left untouched and keep their
                         // layout defaults.
