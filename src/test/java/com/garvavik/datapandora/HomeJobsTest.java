@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,7 +126,10 @@ public class HomeJobsTest extends AppTestBase {
         click(prods.getChildAt(0));
         PopupWindow charge = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(charge instanceof ChargeDialog);
-        System.out.println("CHARGE " + texts(charge.getContentView()));
+        assertTrue(texts(charge.getContentView()).contains("全国移动100M"));
+        Field phone = ChargeDialog.class.getDeclaredField("phoneNum");
+        phone.setAccessible(true);
+        assertEquals(MOBILE, phone.get(charge));
 
         ViewGroup content = root.findViewById(R.id.linearlayout_content);
         int sections = content.getChildCount();
@@ -132,21 +138,26 @@ public class HomeJobsTest extends AppTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 600; y += 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        System.out.println("SRL " + refresh.isEnabled() + " " + refresh.canChildScrollUp() + " " + refresh.getWidth() + "x" + refresh.getHeight() + " " + refresh.isShown());
         assertTrue(refresh.isRefreshing());
-        later(1000);
+        // the spinner's animation, which Robolectric does not run, ends by calling the listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idle();
         assertFalse(refresh.isRefreshing());
         assertEquals(sections, content.getChildCount());
     }
 
     @Test
-    public void pushDialogsComeFromTheDataExtraAndTheAlertBroadcast() {
+    public void pushDialogsComeFromTheDataExtraAndTheAlertBroadcast() throws Exception {
         login();
         PushModel up = push("1", "恭喜升级");
         up.level = "2";
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", up));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("恭喜升级"));
+        // the push dialog waits 500 ms on a timer, and the level-up text comes from another thread
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级")));
+        Dialog dialog;
 
         PushModel data = push("4", "");
         LinkedHashMap<String, Object> extra = new LinkedHashMap<>();
@@ -155,7 +166,15 @@ public class HomeJobsTest extends AppTestBase {
         main.sendBroadcast(new Intent("com.garvavik.datapandora.alert").putExtra("data", data));
         idle();
         dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("500"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("500M"));
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("garvavik://user/wallet", nextStarted().getDataString());
+
+        main.sendBroadcast(new Intent("com.garvavik.datapandora.alert").putExtra("data", push("6", "88")));
+        idle();
+        PopupWindow birthday = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(birthday.isShowing());
+        assertTrue(texts(birthday.getContentView()).contains("88"));
     }
 
     private static PushModel push(String type, String content) {
@@ -163,6 +182,14 @@ public class HomeJobsTest extends AppTestBase {
         push.type = type;
         push.content = content;
         return push;
+    }
+
+    private static boolean until(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shown.getAsBoolean();
     }
 
     private static void later(long ms) {

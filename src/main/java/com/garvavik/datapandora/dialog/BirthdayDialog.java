@@ -28,6 +28,7 @@ public class BirthdayDialog extends PopupWindow implements PopupWindow.OnDismiss
         // A fully transparent background, so only the inflated layout is visible.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         rootView = View.inflate(activity, R.layout.dialog_birthday, null);
+        setContentView(rootView);
         ButterKnife.bind(this, rootView);
         ViewUtil.adjustChildById(rootView, R.id.layout_root);
         numText = (TextView) rootView.findViewById(R.id.tv_get_num);

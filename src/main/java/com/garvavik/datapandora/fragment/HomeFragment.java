@@ -227,7 +227,11 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                     activityPosition = viewsPositon;
                     activityPropertyChanged(model);
                     break;
+                case "act":
+                    freeDataPosition = viewsPositon;
+                    break;
                 case "ad":
+                    otherPosition = viewsPositon;
                     // The "ad" section is shown only when the home data carries user info.
                     if (homeModel.userInfo == null) {
                         break;
