@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -65,7 +65,7 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity main = open("garvavik://home");
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertEquals(3, tabs.getTabWidget().getTabCount());
-        assertTrue(texts(tabs.getTabWidget()).equals("首页\n游戏\n我的\n"));
+        assertEquals("首页\n游戏\n我的\n", texts(tabs.getTabWidget()));
         assertTrue(fragment(main) instanceof HomeFragment);
         tabs.setCurrentTab(1);
         idle();
@@ -157,7 +157,6 @@ public class HomeJobsTest extends AppTestBase {
         // the push dialog waits 500 ms on a timer, and the level-up text comes from another thread
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜升级")));
-        Dialog dialog;
 
         PushModel data = push("4", "");
         LinkedHashMap<String, Object> extra = new LinkedHashMap<>();
@@ -165,7 +164,7 @@ public class HomeJobsTest extends AppTestBase {
         data.extra = extra;
         main.sendBroadcast(new Intent("com.garvavik.datapandora.alert").putExtra("data", data));
         idle();
-        dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("500M"));
         click(dialog.findViewById(R.id.btn_confirm));
         assertEquals("garvavik://user/wallet", nextStarted().getDataString());
