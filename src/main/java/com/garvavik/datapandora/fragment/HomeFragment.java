@@ -227,7 +227,11 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                     activityPosition = viewsPositon;
                     activityPropertyChanged(model);
                     break;
+                case "act":
+                    freeDataPosition = viewsPositon;
+                    break;
                 case "ad":
+                    otherPosition = viewsPositon;
                     // The "ad" section is shown only when the home data carries user info.
                     if (homeModel.userInfo == null) {
                         break;
@@ -340,7 +344,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
         ViewUtil.adjustChildById(actionView,R.id.view_func_content);
         actionContainer = (ViewGroup) actionView.findViewById(R.id.linearlayout_content);
         // Slots past the end of model.list keep their inflated defaults and get no click listener.
-        for (int j = 0; j < actionView.getChildCount(); j++) {
+        for (int j = 0; j < actionContainer.getChildCount(); j++) {
             tempView = actionContainer.getChildAt(j);
             if (j < model.list.size()) {
                 itemIcon1 = (ImageView) tempView.findViewById(android.R.id.icon);
