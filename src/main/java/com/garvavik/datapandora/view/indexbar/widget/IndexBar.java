@@ -27,6 +27,8 @@ public class IndexBar extends View {
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     /** 每个声母的拼音排序起点（按中文排序规则比较），用于得到汉字的首字母 */
     private static final String PINYIN_BOUNDARY = "阿八嚓哒妸发旮哈讥咔垃痳拏噢妑七呥扨它穵夕丫帀";
+    /** 不按拼音、按 GB2312 次序排的 Collator（如 JVM 自带的）用一级字库里各声母的第一个字 */
+    private static final String PINYIN_BOUNDARY_GB2312 = "啊芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝";
     private static final String PINYIN_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
 
     private List<String> indexDatas = new ArrayList<>(Arrays.asList(INDEX_STRING));
@@ -99,11 +101,12 @@ public class IndexBar extends View {
         }
         Collator collator = Collator.getInstance(Locale.CHINA);
         String s = String.valueOf(c);
-        if (collator.compare(s, String.valueOf(PINYIN_BOUNDARY.charAt(0))) < 0) {
+        String boundary = collator.compare("阿", "啊") < 0 ? PINYIN_BOUNDARY : PINYIN_BOUNDARY_GB2312;
+        if (collator.compare(s, String.valueOf(boundary.charAt(0))) < 0) {
             return "#";
         }
         for (int i = PINYIN_LETTERS.length() - 1; i >= 0; i--) {
-            if (collator.compare(s, String.valueOf(PINYIN_BOUNDARY.charAt(i))) >= 0) {
+            if (collator.compare(s, String.valueOf(boundary.charAt(i))) >= 0) {
                 return String.valueOf(PINYIN_LETTERS.charAt(i));
             }
         }
