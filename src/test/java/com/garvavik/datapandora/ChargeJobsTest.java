@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,8 +24,15 @@ import com.garvavik.datapandora.dialog.ShareDialog;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.request.OrderApi;
 import com.garvavik.datapandora.utils.SharePrefUtils;
+import com.garvavik.datapandora.utils.WechatPayReq;
+import com.garvavik.datapandora.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +140,43 @@ public class ChargeJobsTest extends AppTestBase {
         click(success.getContentView().findViewById(R.id.btn_confirm));
         assertFalse(success.isShowing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ShareDialog);
+    }
+
+    /** Starts the pay callback with a pay response the way WeChat sends one to the app. */
+    static WXPayEntryActivity wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return open(nextStarted());
+    }
+
+    @Test
+    public void wechatPayCallbackShowsTheResultOrRelaysItByPayType() {
+        login();
+        String orderNo = OrderApi.createNewOrder("103", MOBILE, 2, "1").blockingFirst().body().data.order_no;
+        SharePrefUtils.setOrderInfo(orderNo);
+        SharePrefUtils.setPayType(2);
+        server.markPaid(orderNo);
+        String shown = texts(wechatAnswers(BaseResp.ErrCode.ERR_OK));
+        assertTrue(shown, shown.contains("支付成功") && shown.contains("充值送流量") && shown.contains("1.50元"));
+        shown = texts(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertTrue(shown, shown.contains("支付失败") && shown.contains("知道了") && !shown.contains("支付成功"));
+
+        SharePrefUtils.setPayType(1);
+        WXPayEntryActivity relay = wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(relay.isFinishing());
+        assertEquals(2, SharePrefUtils.getPayType());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent relayed = sent.get(sent.size() - 1);
+        assertEquals(WechatPayReq.ACTION_PAY_RESULT, relayed.getAction());
+        assertEquals(0, relayed.getIntExtra("code", -1));
     }
 
     /** The row at an adapter position, scrolled into view. */
