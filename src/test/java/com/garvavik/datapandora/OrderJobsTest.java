@@ -1,0 +1,110 @@
+package com.garvavik.datapandora;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garvavik.datapandora.model.OrderInfoModel;
+import com.garvavik.datapandora.request.OrderApi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderJobsTest extends AppTestBase {
+
+    /** A 100M order made through the app's request layer, as the pay dialog makes it. */
+    private String newOrder() {
+        return OrderApi.createNewOrder("101", MOBILE, 1, "").blockingFirst().body().data.order_no;
+    }
+
+    private View monthButton(Activity list, int id) {
+        click(list.findViewById(R.id.tv_charge_month));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void orderHistoryPagesFiltersByMonthAndOpensTheDetail() {
+        login();
+        for (int i = 0; i < 11; i++) newOrder();
+        Activity list = open("garvavik://order/list");
+        RecyclerView rows = list.findViewById(R.id.recyclerview_content);
+        assertEquals(1 + 10, rows.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("(移动全国100M)\n13800138000\n9.5元\n下单"));
+        rows.scrollBy(0, 100000);
+        idle();
+        assertEquals(1 + 11, rows.getAdapter().getItemCount());
+
+        click(monthButton(list, R.id.cb_2));
+        assertTrue(list.findViewById(R.id.ry_empty).isShown());
+        click(monthButton(list, R.id.cb_1));
+        assertFalse(list.findViewById(R.id.ry_empty).isShown());
+        assertEquals(1 + 10, rows.getAdapter().getItemCount());
+
+        rows.scrollToPosition(0);
+        idle();
+        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        Intent detail = nextStarted();
+        assertEquals("garvavik://order/detail", detail.getDataString());
+        assertEquals(MOBILE, ((OrderInfoModel) detail.getSerializableExtra("Serializable")).mobile);
+        click(list.findViewById(R.id.btn_recharge));
+        assertEquals("garvavik://prod/charge", nextStarted().getDataString());
+    }
+
+    @Test
+    public void orderDetailShowsStatusCustomerServiceAndComment() {
+        login();
+        String orderNo = newOrder();
+        String shown = texts(open("garvavik://order/detail?orderNo=" + orderNo));
+        assertTrue(shown, shown.contains("下单") && shown.contains(orderNo) && !shown.contains("流量碎片"));
+
+        server.markPaid(orderNo);
+        Activity detail = open("garvavik://order/detail?id=" + orderNo);
+        shown = texts(detail);
+        assertTrue(shown, shown.contains("充值成功") && shown.contains("赠送10M流量碎片") && !shown.contains("已评价"));
+        click(detail.findViewById(R.id.tv_call_help));
+        assertEquals("流量钱包客服：暂无客服在线", ShadowToast.getTextOfLatestToast());
+        click(detail.findViewById(R.id.ly_comment));
+        Intent comment = nextStarted();
+        assertEquals("garvavik://usercomment", comment.getDataString());
+        assertEquals(orderNo, comment.getStringExtra("orderNo"));
+        assertEquals("10", comment.getStringExtra("give_num"));
+    }
+
+    @Test
+    public void rateAnOrderThenSeeTheChips() {
+        login();
+        String orderNo = newOrder();
+        server.markPaid(orderNo);
+        click(open("garvavik://order/detail?id=" + orderNo).findViewById(R.id.ly_comment));
+        Activity rate = open(nextStarted());
+        assertTrue(texts(rate).contains("评价赠送10M流量碎片"));
+        ((RatingBar) rate.findViewById(R.id.ratingbar_fluency)).setRating(5);
+        ((RatingBar) rate.findViewById(R.id.ratingbar_favorable)).setRating(4);
+        assertFalse(rate.findViewById(R.id.btn_comment).isEnabled());
+        ((RatingBar) rate.findViewById(R.id.ratingbar_recharge_speed)).setRating(3);
+        ((TextView) rate.findViewById(R.id.edt_comment)).setText("到账很快");
+        click(rate.findViewById(R.id.btn_comment));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertTrue(texts(success.getWindow().getDecorView()).contains("您已获得10M流量碎片"));
+        assertEquals(1, (int) OrderApi.getOrderInfo(orderNo).blockingFirst().body().data.is_comment);
+        click(success.findViewById(R.id.btn_check));
+        assertEquals("garvavik://chip/list", nextStarted().getDataString());
+        assertTrue(rate.isFinishing());
+        assertTrue(texts(open("garvavik://order/detail?id=" + orderNo)).contains("已评价\n10M流量碎片已经放入您的钱包"));
+    }
+}
