@@ -154,9 +154,10 @@ public abstract class AppTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The text of the last toast; ToastUtil's toasts carry it in view_toast. */
+    /** The text of the last toast (null before any); ToastUtil's toasts carry it in view_toast. */
     protected static String toast() {
-        return text(ShadowToast.getLatestToast());
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast);
     }
 
     protected static String text(Toast toast) {

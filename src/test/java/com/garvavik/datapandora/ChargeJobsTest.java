@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garvavik.datapandora.activity.ChargeActivity;
 import com.garvavik.datapandora.activity.SelectContractActivity;
@@ -33,7 +32,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -190,11 +188,6 @@ public class ChargeJobsTest extends AppTestBase {
 
     static OrderInfoModel order(String orderNo) {
         return OrderApi.getOrderInfo(orderNo).blockingFirst().body().data;
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
     /** Idles until the condition holds (work on the app's own threads, e.g. a pay SDK's). */
