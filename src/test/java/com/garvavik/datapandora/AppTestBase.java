@@ -28,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -110,6 +111,12 @@ public abstract class AppTestBase {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Moves the main looper's clock on by ms, running what falls due, and waits for the requests. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle();
     }
 
     /** Opens a garvavik:// link (or any intent) as the system would, and waits for its requests. */

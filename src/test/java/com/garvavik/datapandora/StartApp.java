@@ -2,57 +2,52 @@ package com.garvavik.datapandora;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvavik.datapandora.activity.LauncherActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import backend.Server;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README): the replacement backend on a free loopback port, the app's settings
- * pointed at it, and Robolectric as the host. It creates the application and the
- * launcher (or the activity of -Dlink=garvavik://...), follows the screens it starts, and prints
- * the views the last one shows, with their ids and texts; -Dscreenshot=FILE saves a picture of it.
+ * pointed at it, and Robolectric as the host. It creates the application and the launcher (or, with
+ * -Dphone=MOBILE, signs in on the login screen first), follows the screens the app starts, opens
+ * -Dlink=garvavik://... if given, and prints the views the last screen shows, with their ids and
+ * texts; -Dscreenshot=FILE saves a picture of it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xxhdpi")
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Server server = Server.start(0);
-        System.setProperty("datapandora.baseUrl", server.baseUrl());
-        System.setProperty("datapandora.rsaPublicKey", server.publicKey());
         System.out.println("== backend: " + server.baseUrl());
+        String phone = System.getProperty("phone", "");
         String link = System.getProperty("link", "");
-        Intent intent = link.isEmpty()
-                ? new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity activity = null;
-        for (int i = 0; intent != null && i < 5; i++) {
-            activity = launch(intent);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!phone.isEmpty()) {
+            activity = follow(open("garvavik://login"));
+            ((EditText) activity.findViewById(R.id.et_login_phone)).setText(phone);
+            click(activity.findViewById(R.id.btn_get_verfiy_code));
+            ((EditText) activity.findViewById(R.id.et_login_pwd)).setText(server.smsCode(phone));
+            click(activity.findViewById(R.id.btn_confirm));
+            activity = follow(activity);
+        } else if (link.isEmpty()) {
+            activity = follow(open(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
         }
+        if (!link.isEmpty()) activity = follow(open(link));
         System.out.println("== " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         print(root);
@@ -67,16 +62,22 @@ public class StartApp {
         }
     }
 
-    private static Activity launch(Intent intent) throws Exception {
-        if (intent.getComponent() == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    /**
+     * Lets the screen's delayed work and images come in, then opens the screens the app starts in
+     * turn; a permission request is answered as a user who allows it. Returns the last screen.
+     */
+    private static Activity follow(Activity activity) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            later(100);
             Thread.sleep(100);
+        }
+        for (Intent next; (next = nextStarted()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                        next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+            } else {
+                return follow(open(next));
+            }
         }
         return activity;
     }
