@@ -804,7 +804,7 @@ final class Api {
                 return png(text, 120, 40);
             }
             if (path.startsWith("/static/avatar/") && avatars.containsKey(path.substring(15))) return new Page("image/jpeg", avatars.get(path.substring(15)));
-            if (path.startsWith("/static/")) return png("", 150, 150);
+            if (path.startsWith("/static/")) return shape(path.substring(path.lastIndexOf('/') + 1));
             String html = "<p>" + path + "</p>";
             if (path.equals("/h5/invite")) {
                 User inviter = users.values().stream().filter(u -> u.inviteCode.equals(q.getOrDefault("code", ""))).findFirst().orElse(null);
@@ -830,6 +830,25 @@ final class Api {
         g.setColor(new Color(0x1A4FA0));
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         for (int i = 0; i < text.length(); i++) g.drawString(text.substring(i, i + 1), 12 + i * 26, 28 + rnd.nextInt(8) - 4);
+        return png(img, g);
+    }
+
+    /**
+     * An image as one solid shape in a hue taken from its name: a disc, and for a tab's "_on" icon a
+     * darker square of the same hue; backgrounds ("bg" in the name) a pale square, so text on them reads.
+     */
+    private static Page shape(String name) {
+        boolean on = name.endsWith("_on.png"), bg = name.contains("bg");
+        float hue = (name.replace("_on.png", ".png").hashCode() * 0x9E3779B9 >>> 8) / (float) (1 << 24);
+        BufferedImage img = new BufferedImage(150, 150, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor(hue, bg ? 0.15f : 0.8f, bg ? 0.97f : on ? 0.45f : 0.75f));
+        if (on || bg) g.fillRect(0, 0, 150, 150);
+        else g.fillOval(0, 0, 150, 150);
+        return png(img, g);
+    }
+
+    private static Page png(BufferedImage img, Graphics2D g) {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
