@@ -86,6 +86,20 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void telecomOneKeyLoginRunsTheTelecomPageAndFallsBackToSmsLogin() {
+        server.offerCarrier("TY");
+        LoginActivity activity = open("garvavik://login");
+        click(activity.findViewById(R.id.btn_login_by_cm_sdk));
+        Intent page = nextStarted();
+        assertEquals(AuthActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(AuthActivity.class, page).setup().get().onBackPressed();
+        idle();
+        assertEquals("一键登录失败，请使用验证码登录", toast());
+        assertNotNull(activity.findViewById(R.id.et_login_phone));
+        assertFalse(SharePrefUtils.isLoggedIn());
+    }
+
+    @Test
     public void logoutFromSettingsClearsTheUserAndOpensLogin() {
         login();
         Activity setting = open("garvavik://setting");

@@ -1,6 +1,7 @@
 package com.garvavik.datapandora.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
@@ -16,11 +17,12 @@ import com.garvavik.datapandora.model.LoginInfoModel;
 import com.garvavik.datapandora.request.UserApi;
 import com.garvavik.datapandora.utils.AppCommon;
 import com.garvavik.datapandora.utils.CmsdkUtils;
+import com.garvavik.datapandora.utils.SimUtils;
 import com.garvavik.datapandora.utils.ToastUtil;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
+import cn.com.chinatelecom.account.lib.model.AuthResultModel;
 
 /**
  * 登录. The carrier ("YD"/"TY") offered by oAuthList opens the one-key login first; without one
@@ -84,13 +86,22 @@ public class LoginActivity extends BaseActivity implements ILoginFragmentInterfa
 
     @Override
     public void btnClick(int layout) {
-        if (layout == R.id.btn_login_by_cm_sdk) {
-            CmsdkUtils.getInstance(this).requestToken(this::onTokenResult);
+        if (layout == R.id.btn_login_by_cm_sdk && "TY".equals(operatorCode)) {
+            // China Telecom: SimUtils answers 1 with the AuthResultModel on success, 2 or 3 otherwise.
+            SimUtils.startAuth(this, new Handler(msg -> {
+                AuthResultModel res = msg.what == 1 ? (AuthResultModel) msg.obj : null;
+                onTokenResult(res == null ? null : res.accessToken, res == null ? null : res.openId);
+                return true;
+            }), null, null);
+        } else if (layout == R.id.btn_login_by_cm_sdk) {
+            CmsdkUtils.getInstance(this).requestToken(json -> onTokenResult(
+                    "000".equals(json.optString("resultcode")) ? json.optString("accessToken") : null,
+                    json.optString("uniqueid")));
         }
     }
 
-    final void onTokenResult(JSONObject jsonObject) {
-        if (!"000".equals(jsonObject.optString("resultcode"))) {
+    final void onTokenResult(String accessToken, String openId) {
+        if (accessToken == null) {
             // The carrier gave no token: fall back to the SMS-code login.
             ToastUtil.show(this, "一键登录失败，请使用验证码登录");
             if (!loginFragment.isAdded()) {
@@ -98,7 +109,7 @@ public class LoginActivity extends BaseActivity implements ILoginFragmentInterfa
             }
             return;
         }
-        UserApi.oAuthAccessToken(operatorCode, jsonObject.optString("accessToken"), jsonObject.optString("uniqueid"))
+        UserApi.oAuthAccessToken(operatorCode, accessToken, openId)
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<LoginInfoModel>(this) {
