@@ -14,6 +14,7 @@ import com.igexin.sdk.PushManager;
 import com.prirovio.config.GlideImageLoader;
 import com.prirovio.config.OkHttpUrlLoader;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.tencent.bugly.Bugly;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -43,13 +44,15 @@ public class BaseApplication extends DefaultApplicationLike {
         super.onCreate();
         instance = getApplication();
         // Nothing else starts these: push (Getui hands its messages to PandoraIntentService,
-        // MiPush to XiaoMiReceiver), customer service, the carrier sign-in and Glide over OkHttp.
+        // MiPush to XiaoMiReceiver), customer service, the carrier sign-in, Glide over OkHttp and
+        // Bugly with its upgrade module (Beta).
         PushManager.getInstance().initialize(instance);
         PushManager.getInstance().registerPushIntentService(instance, PandoraIntentService.class);
         MiPushClient.registerPush(instance, "YOUR_APP_ID", "YOUR_APP_KEY");
         Unicorn.init(instance, "YOUR_APP_KEY", new GlideImageLoader(instance));
         CmsdkUtils.init(instance);
         Glide.get(instance).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        Bugly.init(instance, "YOUR_BUGLY_APP_ID", false);
         instance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
