@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvavik.datapandora.activity.ChargeActivity;
+import com.garvavik.datapandora.activity.ChargeBakActivity;
 import com.garvavik.datapandora.activity.SelectContractActivity;
 import com.garvavik.datapandora.dialog.ChargeSuccessDialog;
 import com.garvavik.datapandora.dialog.ShareDialog;
@@ -38,6 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,5 +199,34 @@ public class ChargeJobsTest extends AppTestBase {
             SystemClock.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void chargeComparesAndListsOnlyWhatTheNumberInTheFieldLoaded() {
+        login();
+        SharePrefUtils.setUserPhone(""); // no stored number: the field starts empty
+        ChargeActivity charge = open("garvavik://prod/charge");
+        click(charge.findViewById(R.id.btn_price_parity)); // nothing loaded yet
+        assertNull(nextStarted());
+        TextView phone = charge.findViewById(R.id.et_charge_phone);
+        phone.setText("13300133000");
+        phone.setText("1330013300"); // edited while the query for the 11 digits is out
+        idle();
+        assertFalse(texts(charge), texts(charge).contains("电信"));
+    }
+
+    @Test
+    public void olderChargeScreenListsProductsAndPaysForTheNumberInTheField() {
+        login();
+        ChargeBakActivity charge = open(new Intent(RuntimeEnvironment.getApplication(), ChargeBakActivity.class));
+        RecyclerView list = charge.findViewById(R.id.recyclerview_content);
+        click(row(list, 0));
+        ((TextView) charge.findViewById(R.id.et_charge_phone)).setText("13300133000");
+        idle();
+        click(row(list, 0));
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pay.findViewById(R.id.rb_charge_wechat));
+        click(pay.findViewById(R.id.btn_confirm));
+        assertEquals("13300133000", order(SharePrefUtils.getOrderInfo()).mobile);
     }
 }

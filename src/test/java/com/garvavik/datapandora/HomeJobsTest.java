@@ -25,6 +25,7 @@ import com.garvavik.datapandora.view.FixSwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -182,5 +183,16 @@ public class HomeJobsTest extends AppTestBase {
 
     private static Fragment fragment(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fy_content);
+    }
+
+    @Test
+    public void homeLetsGoOfItsPushReceiverWhenDestroyed() {
+        login();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Intent alert = new Intent("com.garvavik.datapandora.alert");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(alert));
+        home.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(alert));
     }
 }

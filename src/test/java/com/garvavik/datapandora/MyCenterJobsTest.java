@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.garvavik.datapandora.activity.MainActivity;
+import com.garvavik.datapandora.activity.MessageListActivity;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.model.UserInfoBean;
 import com.garvavik.datapandora.request.OrderApi;
@@ -27,7 +28,9 @@ import com.garvavik.datapandora.utils.SharePrefUtils;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +145,16 @@ public class MyCenterJobsTest extends AppTestBase {
         click(birthday.findViewById(R.id.btn_tv_right));
         assertTrue(birthday.isFinishing());
         assertEquals("1990-03-05", serverUser().birthday);
+
+        SharePrefUtils.setUserInfoJson(""); // no user cached, which the screen allows
+        birthday = open("garvavik://user/birthday");
+        click(birthday.findViewById(R.id.ly_birthday));
+        picker = ShadowDialog.getLatestDialog();
+        datePicker(picker.getWindow().getDecorView()).updateDate(1991, 3, 6);
+        click(picker.findViewById(R.id.tv_finish));
+        click(birthday.findViewById(R.id.btn_tv_right));
+        assertTrue(birthday.isFinishing());
+        assertEquals("1991-04-06", serverUser().birthday);
     }
 
     private static DatePicker datePicker(View view) {
@@ -236,5 +249,18 @@ public class MyCenterJobsTest extends AppTestBase {
         click(order.findViewById(R.id.tv_call_help));
         assertEquals("流量钱包客服：暂无客服在线", ShadowToast.getTextOfLatestToast());
         assertEquals("流量钱包客服：暂无客服在线", Unicorn.queryLastMessage().getContent());
+    }
+
+    @Test
+    public void messageListKeepsItsRowsInPlaceAcrossResumes() {
+        login();
+        ActivityController<MessageListActivity> messages = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://message"))).setup();
+        idle();
+        RecyclerView list = messages.get().findViewById(R.id.list_message);
+        int top = ChargeJobsTest.row(list, 2).getTop();
+        messages.pause().resume();
+        idle();
+        assertEquals(top, ChargeJobsTest.row(list, 2).getTop());
     }
 }

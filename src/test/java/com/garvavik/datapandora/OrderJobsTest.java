@@ -3,16 +3,20 @@ package com.garvavik.datapandora;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.garvavik.datapandora.activity.OrderDetailActivity;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.request.OrderApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,5 +110,18 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("garvavik://chip/list", nextStarted().getDataString());
         assertTrue(rate.isFinishing());
         assertTrue(texts(open("garvavik://order/detail?id=" + orderNo)).contains("已评价\n10M流量碎片已经放入您的钱包"));
+    }
+
+    @Test
+    public void orderDetailHandedAnotherOrderKeepsShowingItOnReturn() {
+        login();
+        String first = newOrder(), second = newOrder();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://order/detail?id=" + first))).setup();
+        detail.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://order/detail?id=" + second)));
+        idle();
+        detail.pause().resume(); // the user leaves and comes back
+        idle();
+        assertTrue(texts(detail.get()).contains(second));
     }
 }

@@ -223,4 +223,10 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("garvavik://coupons/detail?id=1", detail.getIntent().getDataString());
         assertTrue(texts(detail), texts(detail).contains(detail.getString(R.string.my_card_coupons_detail)));
     }
+
+    @Test
+    public void chipHistoryRefusedItsFirstPageSendsToSignIn() {
+        open("garvavik://chip/list"); // not signed in: the server answers with an error code
+        assertEquals("garvavik://login", nextStarted().getDataString());
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.garvavik.datapandora.activity.ActDetailActivity;
 import com.garvavik.datapandora.activity.InviteActivity;
 import com.garvavik.datapandora.activity.MainActivity;
 import com.garvavik.datapandora.activity.WebActivity;
@@ -39,14 +40,17 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.tauth.IUiListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -241,5 +245,44 @@ public class WebJobsTest extends AppTestBase {
         QQShareListener.getInstance(invite).onComplete(null);
         idle();
         assertEquals(logged + 2, PandoraBox.LOG.size());
+    }
+
+    @Test
+    public void shareScreensShareWithoutAnIconThatFailsToLoad() throws Exception {
+        login();
+        InviteActivity invite = open("garvavik://invite");
+        ActDetailActivity act = open("garvavik://act/detail?id=2");
+        server.stop(); // the icon requests now fail
+        click(invite.findViewById(R.id.btn_share));
+        shareSheet();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PopupWindow first = popup();
+        click(act.findViewById(R.id.btn_tv_right));
+        await(() -> popup() != first && popup() instanceof ShareDialog && popup().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shareScreensKeepOneShareReceiverAndDropItWhenDestroyed() throws Exception {
+        login();
+        SharePrefUtils.setShareType(3);
+        for (ActivityController<? extends Activity> screen : new ActivityController<?>[]{
+                Robolectric.buildActivity(InviteActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://invite"))),
+                Robolectric.buildActivity(ActDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://act/detail?id=2")))}) {
+            Activity activity = screen.setup().get();
+            idle();
+            Field listener = activity.getClass().getDeclaredField("shareListener");
+            listener.setAccessible(true);
+            ((IUiListener) listener.get(activity)).onComplete(null); // two shares that went through
+            ((IUiListener) listener.get(activity)).onComplete(null);
+            assertEquals(1, shareReceivers());
+            screen.destroy();
+            assertEquals(0, shareReceivers());
+        }
+    }
+
+    private static long shareReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.garvavik.datapandora.PAYSHARE")).count();
     }
 }

@@ -3,6 +3,7 @@ package com.garvavik.datapandora.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -279,6 +280,8 @@ public class ActDetailActivity extends BaseActivity {
     }
 
     private void registerShareReceiver() {
+        // One receiver serves every later share; onDestroy unregisters it.
+        if (shareReceiver != null) return;
         shareReceiver = new ShareBroadcastReceiver();
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.garvavik.datapandora.PAYSHARE");
@@ -301,6 +304,12 @@ public class ActDetailActivity extends BaseActivity {
             SharePrefUtils.setShareType(3);
             new ShareDialog(activity, shareInfo, shareListener);
         }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            // An icon that fails to load leaves the share without a bitmap.
+            onResourceReady(null, null);
+        }
     };
 
     @Override
@@ -315,5 +324,6 @@ public class ActDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         shareInfo = null;
+        if (shareReceiver != null) unregisterReceiver(shareReceiver);
     }
 }

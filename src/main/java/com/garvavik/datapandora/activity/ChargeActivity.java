@@ -239,7 +239,7 @@ public class ChargeActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
     /**
      * Each call overwrites dataInfo with its response, and the screen refreshes only when that
-     * request completes.
+     * request completes. A reply for a number no longer in the field is dropped.
      */
     private void queryProducts(String phone) {
         GetProdListApi
@@ -250,16 +250,22 @@ public class ChargeActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                     @Override
                     public void onDoNext(Object o) {
-                        setDataInfo((DataInfoModel) o);
+                        if (isCurrent())
+                            setDataInfo((DataInfoModel) o);
                     }
 
                     public void setDataInfo(DataInfoModel dataInfo) {
                         ChargeActivity.this.dataInfo = dataInfo;
                     }
 
+                    private boolean isCurrent() {
+                        return phone.equals(mEtChargePhone.getText().toString().replace(" ", ""));
+                    }
+
                     @Override
                     public void onComplete() {
-                        updateChargeInfo();
+                        if (isCurrent())
+                            updateChargeInfo();
                     }
                 });
     }
@@ -297,8 +303,9 @@ public class ChargeActivity extends BaseActivity implements BaseQuickAdapter.OnI
                 }
                 break;
             case R.id.btn_price_parity:
-                // Requires dataInfo to be loaded.
-                SchemeManager.getInstance().startView(this, dataInfo.cpurl, null);
+                // Does nothing until a product query has loaded dataInfo.
+                if (dataInfo != null)
+                    SchemeManager.getInstance().startView(this, dataInfo.cpurl, null);
                 break;
             default:
                 break;

@@ -28,6 +28,7 @@ import com.garvavik.datapandora.dialog.ChargeDialog;
 import com.garvavik.datapandora.model.DataInfoModel;
 import com.garvavik.datapandora.model.NoticeModel;
 import com.garvavik.datapandora.model.ProdInfoBean;
+import com.garvavik.datapandora.model.ProdSectionModel;
 import com.garvavik.datapandora.request.GetProdListApi;
 import com.garvavik.datapandora.request.UserApi;
 import com.garvavik.datapandora.utils.PandoraLog;
@@ -118,6 +119,8 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
                 // Spaces are stripped, so "123 4567 8901" counts as 11 digits. Any other length
                 // clears the location and the list, which needs items and adapter from below.
                 String phone = s.toString().replace(" ", "");
+                // A changed number needs a new pay dialog, which takes the number when created.
+                dialog = null;
                 if (phone.length() == 11) {
                     queryProducts(phone);
                 } else {
@@ -183,6 +186,10 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
             }
             if (dataInfo.prodLL != null) {
                 items.clear();
+                for (ProdSectionModel section : dataInfo.prodLL) {
+                    items.addAll(section.list);
+                }
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -192,8 +199,8 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
         final ProdInfoBean item = items.get(i);
         SharePrefUtils.setShareType(3);
         item.carrierInfo = dataInfo.mobileInfo.areaName + dataInfo.mobileInfo.carrierName;
-        // The dialog is created once, using the field text at that moment. Later clicks only swap
-        // in the product, so the dialog keeps the phone from the first click.
+        // The dialog is created with the field text at that moment. Later clicks for the same
+        // number only swap in the product; an edit of the number drops the dialog.
         if (dialog == null) {
             dialog = new ChargeDialog(this, mEtChargePhone.getText().toString(), item);
         } else {
@@ -204,7 +211,8 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void queryProducts(String phone) {
         // A number failing isPhoneNumber shows the error label and sends no request. Each valid
-        // call overwrites dataInfo when its response completes.
+        // call overwrites dataInfo when its response completes, unless the field holds another
+        // number by then.
         if (!StringUtils.isPhoneNumber(phone)) {
             tvChargePhoneError.setVisibility(View.VISIBLE);
         } else {
@@ -217,16 +225,22 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
 
                         @Override
                         public void onDoNext(Object o) {
-                            setDataInfo((DataInfoModel) o);
+                            if (isCurrent())
+                                setDataInfo((DataInfoModel) o);
                         }
 
                         public void setDataInfo(DataInfoModel dataInfo) {
                             ChargeBakActivity.this.dataInfo = dataInfo;
                         }
 
+                        private boolean isCurrent() {
+                            return phone.equals(mEtChargePhone.getText().toString().replace(" ", ""));
+                        }
+
                         @Override
                         public void onComplete() {
-                            updateChargeInfo();
+                            if (isCurrent())
+                                updateChargeInfo();
                         }
                     });
         }

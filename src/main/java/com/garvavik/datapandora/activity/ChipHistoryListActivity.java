@@ -144,7 +144,9 @@ public class ChipHistoryListActivity extends BaseActivity
           }
 
           @Override public void onComplete() {
-            if (ChipHistoryListActivity.this.historyModel.chipList != null
+            // historyModel stays null while no page has come back without an error.
+            if (ChipHistoryListActivity.this.historyModel != null
+                && ChipHistoryListActivity.this.historyModel.chipList != null
                 && ChipHistoryListActivity.this.historyModel.chipList.isEmpty()) {
 
             }

@@ -3,6 +3,7 @@ package com.garvavik.datapandora.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -194,8 +195,8 @@ public class InviteActivity extends BaseActivity {
     }
 
     /**
-     * Requests the icon at 150 by 150 pixels. The loading indicator is dismissed only on the
-     * success path.
+     * Requests the icon at 150 by 150 pixels. The loading indicator is dismissed whether the icon
+     * loads or not.
      */
     private SimpleTarget qrTarget = new SimpleTarget(150, 150) {
         @Override
@@ -206,6 +207,12 @@ public class InviteActivity extends BaseActivity {
         public void onBitmapReady(Bitmap bitmap, GlideAnimation glideAnimation) {
             dismissLoading();
             share(bitmap);
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            // An icon that fails to load leaves the share without a bitmap.
+            onBitmapReady(null, null);
         }
     };
 
@@ -256,6 +263,8 @@ public class InviteActivity extends BaseActivity {
 
     private ShareBroadcastReceiver shareReceiver;
     private void registerShareReceiver() {
+        // One receiver serves every later share; onDestroy unregisters it.
+        if (shareReceiver != null) return;
         shareReceiver = new ShareBroadcastReceiver();
         IntentFilter filter = new IntentFilter("com.garvavik.datapandora.PAYSHARE");
         activity.registerReceiver(shareReceiver, filter);
@@ -278,5 +287,6 @@ public class InviteActivity extends BaseActivity {
             qrBitmap.recycle();
         }
         qrBitmap = null;
+        if (shareReceiver != null) unregisterReceiver(shareReceiver);
     }
 }

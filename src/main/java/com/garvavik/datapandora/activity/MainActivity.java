@@ -135,7 +135,14 @@ public class MainActivity extends BaseActivity {
         boardCastReceiver = new HomeBoardCast();
         IntentFilter filter = new IntentFilter("com.garvavik.datapandora.logout");
         filter.addAction("com.garvavik.datapandora.alert");
-        registerReceiver(boardCastReceiver, filter);
+        // Only senders holding the app's signature permission, i.e. the app itself, reach it.
+        registerReceiver(boardCastReceiver, filter, "com.garvavik.datapandora.permission.BROADCAST", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(boardCastReceiver);
     }
 
     @Override protected void initView() {

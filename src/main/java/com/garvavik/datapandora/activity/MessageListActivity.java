@@ -66,6 +66,8 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     private void initRecyclerView() {
+        // Every reload sets the list up again, but only the first adds the divider.
+        boolean firstSetup = adapter == null;
         adapter = new MsListAdapter(messages);
         adapter.setOnItemClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -73,11 +75,12 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
         listMessage.setLayoutManager(manager);
         listMessage.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        listMessage.addItemDecoration(
-                new LineDecoration(
-                        this, LinearLayoutManager.VERTICAL
-                )
-        );
+        if (firstSetup)
+            listMessage.addItemDecoration(
+                    new LineDecoration(
+                            this, LinearLayoutManager.VERTICAL
+                    )
+            );
     }
 
     @Override

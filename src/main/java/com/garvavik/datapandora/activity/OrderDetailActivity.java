@@ -117,6 +117,8 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // onResume reloads from getIntent(), which must be this order's intent.
+        setIntent(intent);
         loadOrderFromIntent(intent);
     }
 

@@ -179,6 +179,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     public void onOrderListLoaded(OrderListModel orderListModel) {
+                        // A late reply for a month no longer selected is dropped.
+                        if (!month.equals(selectedMonth)) return;
                         // page is the value captured for this request, so a late reply still
                         // clears or appends according to the page it asked for.
                         if (page == 1) {

@@ -59,6 +59,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class SettingActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
@@ -365,7 +366,9 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
                             // resolver; the inline bitmap in the "data" extra is only the
                             // fallback.
                             if (data.getData() != null) {
-                                headBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                                try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                                    headBitmap = BitmapFactory.decodeStream(in);
+                                }
                             } else {
                                 headBitmap = data.getParcelableExtra("data");
                             }

@@ -136,7 +136,7 @@ public class SignActivity extends BaseActivity {
                     }
                     // With seven or more history entries, tvSigned shows the month text instead of
                     // its default.
-                    if (indexModel.history.size() >= 7) {
+                    if (indexModel.history != null && indexModel.history.size() >= 7) {
                         tvSigned.setText(R.string.txt_sign_month);
                     }
                 }
@@ -151,7 +151,7 @@ public class SignActivity extends BaseActivity {
                 public void run() {
                     // With more than seven entries no icon is updated, since dayIconIds has only
                     // seven slots.
-                    if (indexModel.history.size() <= 7) {
+                    if (indexModel.history != null && indexModel.history.size() <= 7) {
                         for (int i = 0; i < indexModel.history.size(); i++) {
                             ImageView ivDay = (ImageView) findViewById(dayIconIds[i]);
                             if (ivDay != null) {

@@ -148,6 +148,8 @@ public class StarCoinListActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     public void saveHistory(StarHistoryModel model) {
+                        // A late reply for a filter no longer selected is dropped.
+                        if (type != filterType) return;
                         if (pageNo == 1) {
                             items.clear();
                         }

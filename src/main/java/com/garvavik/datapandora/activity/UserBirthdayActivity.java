@@ -140,18 +140,21 @@ public class UserBirthdayActivity extends BaseActivity implements View.OnClickLi
         if (tvBirthday.getText().toString().equals("")){
             ToastUtil.showMessage(activity, "请设置您的生日");
         }else {
-            UserApi.setBirthday(tvBirthday.getText().toString())
+            final String birthday = tvBirthday.getText().toString();
+            UserApi.setBirthday(birthday)
                     .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new ResponseObserver(this) {
                         @Override
                         public void onDoNext(Object o) {
                             ToastUtil.showMessage(UserBirthdayActivity.this.activity, "修改成功");
-                            // The cache is updated only when the server answers, so an error
-                            // leaves the stored birthday unchanged.
+                            // The cache, if any, is updated only when the server answers, so an
+                            // error leaves the stored birthday unchanged.
                             UserInfoBean userInfoBean = SharePrefUtils.getUserInfo();
-                            userInfoBean.birthday = tvBirthday.getText().toString();
-                            SharePrefUtils.setUserInfo(userInfoBean);
+                            if (userInfoBean != null) {
+                                userInfoBean.birthday = birthday;
+                                SharePrefUtils.setUserInfo(userInfoBean);
+                            }
                         }
 
                         @Override

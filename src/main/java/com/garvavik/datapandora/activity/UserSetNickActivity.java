@@ -70,18 +70,21 @@ public class UserSetNickActivity extends BaseActivity {
             etUserNickname.requestFocus();
             etUserNickname.setError("不可包含Emoji");
         }else {
-            UserApi.setNickname(etUserNickname.getText().toString())
+            final String nickname = etUserNickname.getText().toString();
+            UserApi.setNickname(nickname)
                     .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
                     .subscribe(new ResponseObserver(this) {
                         @Override
                         public void onDoNext(Object o) {
                             ToastUtil.showMessage(UserSetNickActivity.this.activity, "修改成功");
-                            // The cache changes only on a server response, and it stores the text
-                            // read at that moment, not at send time.
+                            // The cache, if any, changes only on a server response, and it stores
+                            // the text that was sent.
                             UserInfoBean userInfoBean = SharePrefUtils.getUserInfo();
-                            userInfoBean.nick_name = etUserNickname.getText().toString();
-                            SharePrefUtils.setUserInfo(userInfoBean);
+                            if (userInfoBean != null) {
+                                userInfoBean.nick_name = nickname;
+                                SharePrefUtils.setUserInfo(userInfoBean);
+                            }
                         }
 
                         @Override

@@ -34,6 +34,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
