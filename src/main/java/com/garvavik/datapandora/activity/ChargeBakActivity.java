@@ -167,9 +167,9 @@ public class ChargeBakActivity extends BaseActivity implements BaseQuickAdapter.
 
                             @Override
                             public void onComplete() {
-                                // Reads the notice stored by onDoNext. The bar is shown only for
-                                // non-empty recharge text.
-                                if (!StringUtils.isEmpty(notice.recharge)) {
+                                // Reads the notice stored by onDoNext, if any. The bar is shown
+                                // only for non-empty recharge text.
+                                if (notice != null && !StringUtils.isEmpty(notice.recharge)) {
                                     mViewNotice.setVisibility(View.VISIBLE);
                                     mTvChargeNotice.setVisibility(View.VISIBLE);
                                     mTvChargeNotice.setText(notice.recharge);

@@ -133,6 +133,8 @@ public class ChipHistoryListActivity extends BaseActivity
           }
 
           public void updateHistory(StarHistoryModel t) {
+            // A late reply for a filter no longer selected is dropped.
+            if (orderType != chipType) return;
             // page here is the argument of loadChipList, not the field. Page 1 replaces the list,
             // later pages append to it.
             if (page == 1) chipList.clear();
@@ -144,7 +146,7 @@ public class ChipHistoryListActivity extends BaseActivity
           }
 
           @Override public void onComplete() {
-            // historyModel stays null while no page has come back without an error.
+            // historyModel is still null when no page has loaded, e.g. after an error code.
             if (ChipHistoryListActivity.this.historyModel != null
                 && ChipHistoryListActivity.this.historyModel.chipList != null
                 && ChipHistoryListActivity.this.historyModel.chipList.isEmpty()) {
