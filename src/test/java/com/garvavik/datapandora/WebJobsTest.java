@@ -2,6 +2,7 @@ package com.garvavik.datapandora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -73,6 +77,13 @@ public class WebJobsTest extends AppTestBase {
             if (grid.getItemAtPosition(i).equals(channel)) grid.performItemClick(null, i, i);
         }
         idle();
+    }
+
+    /** A page's call into the bridge, on a background thread as the web view makes it. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
     }
 
     /** WeChat's answer to a share, as WeChat hands it to the app's WXEntryActivity. */
@@ -103,6 +114,7 @@ public class WebJobsTest extends AppTestBase {
         WebTwoFragment tab = (WebTwoFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         ShadowWebView page = page(tab.mWebView);
         assertEquals(pageUrl + "?openId=LLQB:" + token, page.getLastLoadedUrl());
+        assertNotNull(page.getJavascriptInterface("pay"));
 
         page.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) tab.mWebView.getView(), pageUrl + "/next");
         assertEquals("garvavik://web?url=" + pageUrl + "/next", nextStarted().getDataString());
@@ -121,6 +133,7 @@ public class WebJobsTest extends AppTestBase {
         assertEquals(1, page.getReloadInvocations());
 
         tab.ajax("{\"p\":\"{\\\"action\\\":\\\"nothing\\\"}\"}", "onAjax");
+        tab.share("{\"title\":\"福利\",\"url\":\"" + pageUrl + "\"}", "onShare"); // another call before the answer
         idle();
         assertEquals("javascript:onAjax(\"{\\\"code\\\":108,\\\"msg\\\":\\\"参数错误或者不正确\\\"}\")", page.getLastLoadedUrl());
 
@@ -128,7 +141,9 @@ public class WebJobsTest extends AppTestBase {
         idle();
         assertEquals("javascript:onValid(120,\"本机号码校验暂不可用\")", page.getLastLoadedUrl());
 
-        tab.choosePay("{\"orderNo\":\"" + orderNo + "\",\"price\":\"500\",\"coin\":50}", "onPay");
+        onBridgeThread(() -> tab.choosePay("{\"orderNo\":\"" + orderNo + "\",\"price\":\"500\",\"coin\":50}", "onPay"));
+        assertEquals("javascript:onValid(120,\"本机号码校验暂不可用\")", page.getLastLoadedUrl()); // the page is told on the UI thread
+        idle();
         assertEquals("javascript:onPay('')", page.getLastLoadedUrl());
         assertEquals("garvavik://game/pay", nextStarted().getDataString());
 
@@ -143,6 +158,8 @@ public class WebJobsTest extends AppTestBase {
         assertEquals(3, tools.getCount());
         pick(tools, "home");
         assertEquals("garvavik://home", nextStarted().getDataString());
+        click(main.findViewById(R.id.btn_tv_right)); // the same menu each time
+        assertEquals(3, shareSheet().getCount());
     }
 
     @Test
@@ -172,10 +189,50 @@ public class WebJobsTest extends AppTestBase {
         idle();
         assertEquals(2, page.getReloadInvocations());
 
+        // a pay call from the page is answered on the UI thread; an ajax answer goes to the callback that asked
+        onBridgeThread(() -> fragment.choosePay("{\"orderNo\":\"1\",\"price\":\"500\",\"coin\":50}", "onPay"));
+        assertEquals("javascript:onShare(0,'wxfriend')", page.getLastLoadedUrl());
+        assertEquals("garvavik://game/pay", nextStarted().getDataString());
+        fragment.ajax("{\"p\":\"{\\\"action\\\":\\\"nothing\\\"}\"}", "onAjax");
+        fragment.share("{\"title\":\"充值送流量\",\"url\":\"" + pageUrl + "\"}", "onShare");
+        idle();
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript:onAjax('{\"code\":108"));
+
+        // the server answers 503 to an order: the page reloads
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", exchange -> exchange.sendResponseHeaders(503, -1));
+        down.start();
+        System.setProperty("datapandora.baseUrl", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        fragment.createOrder("{\"object\":{\"id\":\"201\"}}", "onOrder");
+        idle();
+        down.stop(0);
+        assertEquals(3, page.getReloadInvocations());
+
         web.findViewById(R.id.btn_back).performClick();
         assertTrue(web.isFinishing());
         controller.destroy();
         assertFalse(WebActivity.mWebCharge);
+    }
+
+    @Test
+    public void pagesOfOtherSitesGetNeitherTheTokenNorTheBridge() throws Exception {
+        login();
+        String other = "https://example.org/h5/welfare";
+        server.showTab(12, "garvavik://web?url=" + URLEncoder.encode(other, "utf-8"));
+        server.showTab(13, null); // a tab with no link shows no page
+        MainActivity main = open("garvavik://home");
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        tabs.setCurrentTab(1);
+        idle();
+        ShadowWebView tab = page(((WebFragment) main.getSupportFragmentManager().findFragmentByTag("1")).mWebView);
+        assertEquals(other, tab.getLastLoadedUrl());
+        assertNull(tab.getJavascriptInterface("api"));
+
+        WebActivity web = open("garvavik://web?url=" + URLEncoder.encode(other, "utf-8"));
+        ShadowWebView page = page(((WebFragment) web.getSupportFragmentManager().getFragments().get(0)).mWebView);
+        assertEquals(other, page.getLastLoadedUrl());
+        assertNull(page.getJavascriptInterface("pay"));
     }
 
     @Test

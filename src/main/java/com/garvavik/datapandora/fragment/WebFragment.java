@@ -66,6 +66,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
 import retrofit2.Response;
 
 public class WebFragment extends BaseFragment implements ShareDialog.WebViewInterface, OnDismissListener {
@@ -117,7 +118,9 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
 
     private void loadStartUrl() {
         if (getActivity() instanceof WebActivity) {
-            mWebView.loadUrl(((WebActivity) getActivity()).getPageUrl());
+            String pageUrl = ((WebActivity) getActivity()).getPageUrl();
+            if (!isOwnPage(pageUrl)) removeBridges(mWebView);
+            mWebView.loadUrl(pageUrl);
             return;
         }
         MainActivity activity = (MainActivity) getActivity();
@@ -129,8 +132,26 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                 e.printStackTrace();
             }
             String[] urlStr = decodedUrl.split("url=");
-            mWebView.loadUrl(urlStr[1]+"?openId=LLQB:" + BaseApi.getToken());
+            if (isOwnPage(urlStr[1])) {
+                mWebView.loadUrl(urlStr[1]+"?openId=LLQB:" + BaseApi.getToken());
+            } else {
+                removeBridges(mWebView);
+                mWebView.loadUrl(urlStr[1]);
+            }
         }
+    }
+
+    /** Whether url is a page of the app's own site: the scheme, host and port of the base URL setting. */
+    static boolean isOwnPage(String url) {
+        HttpUrl page = HttpUrl.parse(url);
+        HttpUrl base = HttpUrl.get(BaseApi.getBaseUrl());
+        return page != null && page.scheme().equals(base.scheme()) && page.host().equals(base.host())
+                && page.port() == base.port();
+    }
+
+    /** Another site's page gets neither the session token nor the JS bridges. */
+    static void removeBridges(WebView webView) {
+        for (String name : new String[]{"api", "app", "pay", "act"}) webView.removeJavascriptInterface(name);
     }
 
     private void initWebView() {
@@ -269,7 +290,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                             if (mBaseResult == null) {
                                 return;
                             }
-                            mWebView.loadUrl("javascript:" + callbackName + "('"
+                            mWebView.loadUrl("javascript:" + funcName + "('"
                                     + GsonUtils.toJson(mBaseResult) + "')");
                         }
 
@@ -468,7 +489,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                         @Override
                         public void onComplete() {
                             dismissProgress();
-                            if (response.body().code == 0 && order != null) {
+                            if (response.body() != null && response.body().code == 0 && order != null) {
                                 mWebView.loadUrl("javascript:" + funcName + "("
                                         + GsonUtils.toJson(order.payTypes) + ",'"
                                         + order.orderNo + "','"
@@ -482,8 +503,8 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                             } else {
                                 mWebView.reload();
                                 // Create Order Error.
-                                HandlerError.handleError(getActivity(), response.body().code,
-                                        response.body().msg);
+                                if (response.body() != null) HandlerError.handleError(getActivity(),
+                                        response.body().code, response.body().msg);
                             }
                         }
                     });
@@ -496,7 +517,8 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
 
     private void sendEmptyCallback() {
         if (!StringUtils.isEmpty((CharSequence) callbackName)) {
-            mWebView.loadUrl("javascript:" + callbackName + "('')");
+            String script = "javascript:" + callbackName + "('')";
+            getActivity().runOnUiThread(() -> mWebView.loadUrl(script));
         }
     }
 
@@ -513,7 +535,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                 if (moreModel != null) {
                     List<String> items;
                     if (moreModel.share != null && moreModel.share.list != null) {
-                        items = moreModel.share.list;
+                        items = new ArrayList<String>(moreModel.share.list);
                     } else {
                         items = new ArrayList<String>();
                     }

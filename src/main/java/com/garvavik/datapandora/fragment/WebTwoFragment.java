@@ -134,10 +134,13 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 e.printStackTrace();
             }
             String[] split = returnUrl.split("url=");
-            mWebView.loadUrl(split[1]+"?openId=LLQB:"+ BaseApi.getToken());
+            if (WebFragment.isOwnPage(split[1])) {
+                mWebView.loadUrl(split[1]+"?openId=LLQB:"+ BaseApi.getToken());
+            } else {
+                WebFragment.removeBridges(mWebView);
+                mWebView.loadUrl(split[1]);
+            }
         }
-        String[] split = returnUrl.split("url=");
-        mWebView.loadUrl(split[1]+"?openId=LLQB:"+ BaseApi.getToken());
 
     }
 
@@ -295,7 +298,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 public void onComplete() {
                                     dismissProgress();
                                     if (mBaseResult != null) {
-                                        mWebView.loadUrl("javascript:" + jsCallback + "(" + jsString(GsonUtils.toJson(mBaseResult)) + ")");
+                                        mWebView.loadUrl("javascript:" + callback + "(" + jsString(GsonUtils.toJson(mBaseResult)) + ")");
                                     }
                                 }
 
@@ -479,7 +482,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 @Override
                                 public void onComplete() {
                                     dismissProgress();
-                                    if (response.body().code == 0 && orderModel != null) {
+                                    if (response.body() != null && response.body().code == 0 && orderModel != null) {
                                         mWebView.loadUrl("javascript:" + callback + "(" + GsonUtils.toJson(orderModel.payTypes) + "," +
                                                 jsString(orderModel.orderNo) + "," +
                                                 jsString(orderModel.prodName) + "," +
@@ -491,7 +494,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                                 jsString(orderModel.extra) + ")");
                                     } else {
                                         mWebView.reload();
-                                        HandlerError.handleError(getActivity(), response.body().code, response.body().msg);
+                                        if (response.body() != null) HandlerError.handleError(getActivity(), response.body().code, response.body().msg);
                                     }
                                 }
 
@@ -522,7 +525,8 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
 
     private void callJsWithEmpty() {
         if (!StringUtils.isEmpty(jsCallback)) {
-            mWebView.loadUrl("javascript:" + jsCallback + "('')");
+            String script = "javascript:" + jsCallback + "('')";
+            getActivity().runOnUiThread(() -> mWebView.loadUrl(script));
         }
     }
 
@@ -535,7 +539,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 if (moreModel != null) {
                     List<String> dataArray;
                     if (moreModel.share != null && moreModel.share.list != null) {
-                        dataArray = moreModel.share.list;
+                        dataArray = new ArrayList<>(moreModel.share.list);
                     } else {
                         dataArray = new ArrayList<>();
                     }
