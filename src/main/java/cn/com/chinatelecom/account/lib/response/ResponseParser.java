@@ -48,6 +48,8 @@ public class ResponseParser {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bean.resultCode = -8000;
+                bean.resultMsg = StateCodeDescription.getDescription(-8000);
             }
         }
         
@@ -94,12 +96,18 @@ public class ResponseParser {
                                 }
                                 preGetMobileResModel.urlList = list;
                             }
+                        } else if (preGetMobileResModel.resultCode == 0) {
+                            // 成功却没有可解密的data，按请求失败返回
+                            preGetMobileResModel.resultCode = -8000;
+                            preGetMobileResModel.resultMsg = StateCodeDescription.getDescription(-8000);
                         }
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            preGetMobileResModel.resultCode = -8000;
+            preGetMobileResModel.resultMsg = StateCodeDescription.getDescription(-8000);
         }
 
         return preGetMobileResModel;
@@ -134,11 +142,17 @@ public class ResponseParser {
                             authResultModel.loginMode = dataObj.optString("loginMode");
 
                             authResultModel.timeStamp = dataObj.optLong("timeStamp");
+                        } else if (authResultModel.resultCode == 0) {
+                            // 成功却没有可解密的data，按请求失败返回
+                            authResultModel.resultCode = -8000;
+                            authResultModel.resultMsg = StateCodeDescription.getDescription(-8000);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                authResultModel.resultCode = -8000;
+                authResultModel.resultMsg = StateCodeDescription.getDescription(-8000);
             }
         }
        
@@ -164,6 +178,8 @@ public class ResponseParser {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bean.resultCode = -8000;
+                bean.resultMsg = StateCodeDescription.getDescription(-8000);
             }
         }
       
@@ -189,6 +205,8 @@ public class ResponseParser {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bean.resultCode = -8000;
+                bean.resultMsg = StateCodeDescription.getDescription(-8000);
             }
         }
        

@@ -120,6 +120,7 @@ class AuthActivity$JSKitOnClient {
         } else {
             LoginReporter.report(this.activity.context, this.activity.appId, this.activity.appSecret, "loginSuccess", type, Integer.toString(-7005), "", "", "", "", "", "", "", "", "1");
             AuthActivity.access$6400(this.activity, -7005);
+            needFinish = false;
         }
 
         if (needFinish) {

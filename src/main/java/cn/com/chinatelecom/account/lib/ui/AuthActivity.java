@@ -131,19 +131,19 @@ public class AuthActivity extends Activity {
             settings.setUserAgentString(userAgent);
         }
 
-        // 允许加载http与https混合内容
+        // 不允许https页面加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        // 解决webView 跨域请求问题
+        // file 页面不可跨域访问
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
                 Method m = settings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", Boolean.TYPE);
                 if (m != null) {
-                    m.invoke(settings, true);
+                    m.invoke(settings, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -204,7 +204,7 @@ public class AuthActivity extends Activity {
                 if (webView.getUrl().contains("/error.html")
                         || webView.getUrl().contains("/login.html")
                         || webView.getUrl().contains("/sms_login.html")) {
-                    webView.loadUrl(loginUrl);
+                    loadLoginPage();
                 } else if(webView.getUrl().contains("/auto_login.html")){
                 	finishWithError(-7002);
            		} else {
