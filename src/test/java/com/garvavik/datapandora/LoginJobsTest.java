@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 import android.widget.PopupWindow;
@@ -21,9 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import cn.com.chinatelecom.account.lib.net.http.HttpResponse;
+import cn.com.chinatelecom.account.lib.response.ResponseParser;
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +103,32 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("一键登录失败，请使用验证码登录", toast());
         assertNotNull(activity.findViewById(R.id.et_login_phone));
         assertFalse(SharePrefUtils.isLoggedIn());
+    }
+
+    @Test
+    public void telecomAnswersThatCannotBeReadEndAsFailures() throws Exception {
+        HttpResponse answer = new HttpResponse(); // success, but its data does not decrypt
+        answer.statusCode = 200;
+        answer.body = "{\"result\":0,\"data\":\"bm8gZGF0YQ==\"}";
+        assertEquals(-8000, ResponseParser.parsePreGetMobile(answer, "0123456789abcdef").resultCode);
+
+        server.offerCarrier("TY");
+        LoginActivity activity = open("garvavik://login");
+        click(activity.findViewById(R.id.btn_login_by_cm_sdk));
+        AuthActivity page = Robolectric.buildActivity(AuthActivity.class, nextStarted()).setup().get();
+        WebView view = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(view).pushEntryToHistory("file:///android_asset/ctares/auto_login.html");
+        shadowOf(view).pushEntryToHistory("file:///android_asset/ctares/login.html"); // the page went on to log in
+        page.onBackPressed(); // back on it: the first page again, the asset one here
+        assertEquals("file:///android_asset/ctares/auto_login.html", shadowOf(view).getLastLoadedUrl());
+
+        Object bridge = shadowOf(view).getJavascriptInterface("JSKitOnClient");
+        Method loginSuccess = bridge.getClass().getMethod("loginSuccess", String.class);
+        loginSuccess.setAccessible(true);
+        loginSuccess.invoke(bridge, "bm8gZGF0YQ=="); // a login body that does not decrypt: a failure, no success after it
+        idle();
+        assertEquals("一键登录失败，请使用验证码登录", toast());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LoginReporter")) assertFalse(item.msg, item.msg.contains("clickType=0 "));
     }
 
     @Test
