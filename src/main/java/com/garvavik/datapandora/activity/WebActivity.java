@@ -13,7 +13,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * In-app web page (garvavik://web?url=): the page after "url=" in a WebFragment with its JS bridge.
+ * In-app web page (garvavik://web?url=): the page after "url=" in a WebFragment, with its JS bridge
+ * when it is a page of the app's own site.
  * Hears the pay, verification and WeChat share results meant for the page.
  */
 public class WebActivity extends BaseActivity {

@@ -158,7 +158,7 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void callClientKeyBoard(String condition) {
 
-        this.activity.webView.requestFocus(130);
+        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(130));
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(0, 2);
