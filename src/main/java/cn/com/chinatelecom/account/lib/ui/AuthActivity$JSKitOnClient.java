@@ -120,6 +120,7 @@ class AuthActivity$JSKitOnClient {
         } else {
             LoginReporter.report(this.activity.context, this.activity.appId, this.activity.appSecret, "loginSuccess", type, Integer.toString(-7005), "", "", "", "", "", "", "", "", "1");
             AuthActivity.access$6400(this.activity, -7005);
+            needFinish = false;
         }
 
         if (needFinish) {
@@ -157,7 +158,7 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void callClientKeyBoard(String condition) {
 
-        this.activity.webView.requestFocus(130);
+        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(130));
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(0, 2);
