@@ -290,7 +290,7 @@ final class Api {
         on(true, "/api/game/played", r -> {
             List<Object> list = new ArrayList<>();
             for (String id : r.user.played.keySet()) list.add(0, game(item("games", id), r.user));
-            return m("gameList", list);
+            return m("gameList", page(list, r));
         });
         on(false, "/api/game/play", r -> {
             String id = str(item("games", r.s("gameId")), "id");

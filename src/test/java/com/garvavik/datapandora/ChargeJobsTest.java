@@ -13,13 +13,17 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvavik.datapandora.activity.ChargeActivity;
 import com.garvavik.datapandora.activity.SelectContractActivity;
+import com.garvavik.datapandora.adapter.AddContactAdapter;
 import com.garvavik.datapandora.dialog.ChargeSuccessDialog;
 import com.garvavik.datapandora.dialog.ShareDialog;
+import com.garvavik.datapandora.model.AddContact;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.request.OrderApi;
 import com.garvavik.datapandora.utils.SharePrefUtils;
@@ -31,8 +35,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +109,20 @@ public class ChargeJobsTest extends AppTestBase {
         idle();
         assertEquals("139 0013 9000", ((TextView) charge.findViewById(R.id.et_charge_phone)).getText().toString());
         assertTrue(texts(charge).contains("非本机号码"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aContactRowIsScaledOnceThoughBoundAgain() {
+        AddContact anna = new AddContact();
+        anna.setName("Anna");
+        AddContactAdapter adapter = new AddContactAdapter(Collections.singletonList(anna));
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        TextView name = row.itemView.findViewById(R.id.tv_user_name);
+        float size = name.getTextSize();
+        adapter.bindViewHolder(row, 0);
+        assertEquals(size, name.getTextSize(), 0);
     }
 
     @Test

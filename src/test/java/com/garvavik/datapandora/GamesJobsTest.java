@@ -3,6 +3,7 @@ package com.garvavik.datapandora;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,9 @@ import com.garvavik.datapandora.activity.GameSuggestListActivity;
 import com.garvavik.datapandora.activity.MainActivity;
 import com.garvavik.datapandora.activity.MyGamesActivity;
 import com.garvavik.datapandora.activity.WebActivity;
+import com.garvavik.datapandora.fragment.GameChargeListFragment;
+import com.garvavik.datapandora.fragment.GamePlayedListFragment;
+import com.garvavik.datapandora.fragment.GameSuggestListFragment;
 import com.garvavik.datapandora.fragment.WebFragment;
 import com.garvavik.datapandora.model.ChargeInfoModel;
 import com.garvavik.datapandora.request.AppDefaultApi;
@@ -26,6 +30,7 @@ import com.garvavik.datapandora.request.OrderApi;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +87,26 @@ public class GamesJobsTest extends AppTestBase {
         idle();
         assertShows(games, "星际消除礼包");
         assertShows(games, "待支付");
+    }
+
+    @Test
+    public void playedGamesPageOnWithoutRepeatingAndListsFilledBeforeTheirViewShowOnceItIs() {
+        login();
+        for (int id = 6; id >= 1; id--) GameApi.play(String.valueOf(id)).blockingFirst();
+        MyGamesActivity games = open("garvavik://game/list");
+        RecyclerView played = games.findViewById(R.id.recyclerview_content);
+        assertEquals(6, played.getAdapter().getItemCount());
+        played.scrollBy(0, 10000);
+        idle();
+        assertEquals(6, played.getAdapter().getItemCount());
+
+        GameSuggestListFragment suggest = new GameSuggestListFragment();
+        new GamePlayedListFragment();
+        new GameChargeListFragment();
+        idle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, suggest).commitNow();
+        assertEquals(6, ((RecyclerView) suggest.getView().findViewById(R.id.recyclerview_content)).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import com.garvavik.datapandora.utils.SharePrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +73,24 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(SharePrefUtils.isLoggedIn());
         assertEquals(MOBILE, SharePrefUtils.getUserPhone());
         assertEquals(MOBILE, SharePrefUtils.getUserInfo().bind_bill);
+    }
+
+    @Test
+    public void aRefusedCodeRequestLeavesGetCodeFreeAndTheScreenTakesItsReceiverAlong() {
+        for (int i = 0; i < 5; i++) GetVerfiyCodeApi.getVerfiyCode(MOBILE).blockingFirst();
+        Intent connectivity = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("garvavik://login"))).setup();
+        idle();
+        LoginActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(activity.findViewById(R.id.btn_get_verfiy_code));
+        assertTrue(activity.findViewById(R.id.btn_get_verfiy_code).isEnabled());
+
+        screen.pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size());
     }
 
     @Test

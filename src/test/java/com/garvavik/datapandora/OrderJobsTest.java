@@ -2,12 +2,18 @@ package com.garvavik.datapandora;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.garvavik.datapandora.adapter.CoinOrderListAdapter;
+import com.garvavik.datapandora.adapter.GameChargedListAdapter;
+import com.garvavik.datapandora.adapter.NewOrderListAdapter;
+import com.garvavik.datapandora.model.ChargeInfoModel;
 import com.garvavik.datapandora.model.OrderInfoModel;
 import com.garvavik.datapandora.request.OrderApi;
 
@@ -16,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,5 +115,25 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("garvavik://chip/list", nextStarted().getDataString());
         assertTrue(rate.isFinishing());
         assertTrue(texts(open("garvavik://order/detail?id=" + orderNo)).contains("已评价\n10M流量碎片已经放入您的钱包"));
+    }
+
+    @Test
+    public void aFailedOrderShowsItsStatusInGrey() {
+        Context app = RuntimeEnvironment.getApplication();
+        OrderInfoModel order = new OrderInfoModel();
+        order.order_status = 2;
+        order.create_time = "2024-05-01 10:00:00";
+        List<OrderInfoModel> orders = Collections.singletonList(order);
+        ChargeInfoModel charge = new ChargeInfoModel();
+        charge.order_status = 2;
+        charge.order_status_text = "充值失败";
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new NewOrderListAdapter(orders, app),
+                new CoinOrderListAdapter(orders, app), new GameChargedListAdapter(Collections.singletonList(charge))}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+            adapter.bindViewHolder(row, 0);
+            TextView status = row.itemView.findViewById(adapter instanceof GameChargedListAdapter ? R.id.tv_game_charge_state : R.id.tv_order_status);
+            assertEquals("充值失败", status.getText().toString());
+            assertEquals(0xFF999999, status.getCurrentTextColor());
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.garvavik.datapandora.R;
 import com.garvavik.datapandora.model.ActDetailModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.prirovio.lib.base.utils.NumberUtils;
+import com.prirovio.lib.base.utils.StringUtils;
 import com.prirovio.lib.base.utils.ViewUtil;
 
 import io.reactivex.Observable;
@@ -47,8 +48,8 @@ public class ActListAdapter extends BaseQuickAdapter<ActDetailModel> {
         ActListViewHolder viewHolder = new ActListViewHolder(helper.getConvertView());
 
         // Observable.just emits synchronously on the calling thread, so the image load starts
-        // before this method returns. A null act_img makes just throw.
-        Observable.just(model.act_img).subscribe(new Observer<String>() {
+        // before this method returns. A null act_img is passed on as empty, as just refuses null.
+        Observable.just(StringUtils.nullToEmpty(model.act_img)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -29,14 +29,15 @@ public class AddContactAdapter extends BaseQuickAdapter<AddContact> {
     }
 
     /**
-     * This adapter sets no tag on the convert view, unlike the others. The holder's tag check can
-     * therefore pass on every bind, and the layout adjustment may repeat.
+     * The tag set at the end marks the convert view as adjusted, so the holder's layout adjustment
+     * runs only on its first bind.
      */
     protected void bindContactView(BaseViewHolder helper, AddContact model) {
         ContractViewHolder viewHolder = new ContractViewHolder(helper.getConvertView());
 
         viewHolder.tvUserName.setText(model.getName());
         viewHolder.tvUserPhone.setText(model.getPhone());
+        helper.getConvertView().setTag(AddContactAdapter.class.getSimpleName());
     }
 
     static class ContractViewHolder {
@@ -47,7 +48,7 @@ public class AddContactAdapter extends BaseQuickAdapter<AddContact> {
 
         ContractViewHolder(View view) {
             ButterKnife.bind(this, view);
-            // Runs whenever the view's tag is null.
+            // Runs only while the view has no tag, which bindContactView sets after the first bind.
             if (view.getTag() == null) {
                 ViewUtil.adjustChildById(view, R.id.layout_item);
             }

@@ -93,7 +93,7 @@ public class ChargeDataAdapter extends BaseQuickAdapter<ProdInfoBean> {
             // Runs only on the first bind of a view, because bindProduct tags the view afterwards.
             if (view.getTag() == null) {
                 ViewUtil.adjustChildById(view, R.id.layout_item);
-                tvProdPriceOrg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProdPriceOrg.getPaint().setFlags(tvProdPriceOrg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }

@@ -235,7 +235,7 @@ public class ChargeDataNewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             ButterKnife.bind(this, view);
             if (view.getTag() == null) {
                 ViewUtil.adjustChildById(view, R.id.layout_item);
-                tvProdPriceOrg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProdPriceOrg.getPaint().setFlags(tvProdPriceOrg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
         }

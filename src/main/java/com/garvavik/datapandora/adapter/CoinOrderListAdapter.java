@@ -82,8 +82,8 @@ public class CoinOrderListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 contentHolder.tvOrderStatus.setText(
                         BusinessUtils.getRechargeStatusText(orders.get(position).order_status));
                 int color = 0;
-                // Statuses 1 and 3 share one color, 4 has its own, and unknown codes fall to the
-                // gray one. Status 2 leaves color at 0, a fully transparent ARGB value.
+                // Statuses 1 and 3 share one color, 4 has its own, and 2 (failed) and unknown codes
+                // use the gray one.
                 switch (orders.get(position).order_status) {
                     case 1:
                         color = BaseApplication.getInstance()
@@ -91,6 +91,9 @@ public class CoinOrderListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                .getColor(R.color.colorAD_FF6100);
                         break;
                     case 2:
+                        color = BaseApplication.getInstance()
+                                               .getResources()
+                                               .getColor(R.color.colorGrayDesc_999999);
                         break;
                     case 3:
                         color = BaseApplication.getInstance()

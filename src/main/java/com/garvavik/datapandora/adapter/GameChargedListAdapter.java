@@ -42,14 +42,16 @@ public class GameChargedListAdapter extends BaseQuickAdapter {
         chargeHolder.tvGameChargePrice.setText(model.pay_money);
         chargeHolder.tvGameChargeState.setText(model.order_status_text);
         int color = 0;
-        // Statuses 1 and 3 use colorAD_FF6100, 4 uses colorGreenDefault, and others use the gray.
-        // Status 2 keeps 0, which is fully transparent.
+        // Statuses 1 and 3 use colorAD_FF6100, 4 uses colorGreenDefault, and 2 and others use the
+        // gray.
         switch (model.order_status) {
             case 1:
                 color =
                         BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);
                 break;
             case 2:
+                color =
+                        BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
                 break;
             case 3:
                 color =

@@ -26,6 +26,11 @@ public class HomeActivityAdapter extends RecyclerView.Adapter {
     private List<SummaryModel> models;
     private Context context;
 
+    public HomeActivityAdapter(Context context, List<SummaryModel> models) {
+        this.context = context;
+        this.models = models;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);

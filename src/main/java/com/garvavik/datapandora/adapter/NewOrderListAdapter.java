@@ -81,15 +81,15 @@ public class NewOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ContentViewHolder viewHolder = (ContentViewHolder) holder;
             viewHolder.tvMobile.setText(orders.get(position).mobile);
             viewHolder.tvOrderStatus.setText(BusinessUtils.getRechargeStatusText(orders.get(position).order_status));
-            // Status colours: 1 and 3 use colorAD_FF6100, 2 leaves 0, 4 uses colorGreenDefault,
-            // and any other value is gray.
+            // Status colours: 1 and 3 use colorAD_FF6100, 4 uses colorGreenDefault, and 2
+            // (failed) and any other value are gray.
             int color = 0;
             switch (orders.get(position).order_status) {
                 case 1:
                     color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);
                     break;
                 case 2:
-                    color = 0;
+                    color = BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
                     break;
                 case 3:
                     color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);

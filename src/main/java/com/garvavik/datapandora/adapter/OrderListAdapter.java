@@ -34,15 +34,15 @@ public class OrderListAdapter extends BaseQuickAdapter {
         viewHolder.tvOrderChargeMobile.setText(order.mobile);
         viewHolder.tvOrderDesc.setText(StringUtils.valueOf(order.prod_name));
         viewHolder.tvOrderStatus.setText(BusinessUtils.getRechargeStatusText(order.order_status));
-        // Status colours: 1 and 3 use colorAD_FF6100, 2 leaves 0, 4 uses colorGreenDefault, and
-        // anything else is gray. This matches NewOrderListAdapter.
+        // Status colours: 1 and 3 use colorAD_FF6100, 4 uses colorGreenDefault, and 2 (failed)
+        // and anything else are gray. This matches NewOrderListAdapter.
         int color = 0;
         switch (order.order_status) {
             case 1:
                 color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);
                 break;
             case 2:
-                color = 0;
+                color = BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
                 break;
             case 3:
                 color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);

@@ -46,10 +46,10 @@ public class ActFragment extends BaseFragment implements BaseQuickAdapter.OnItem
     List<ActDetailModel> actDetails = new ArrayList<>();
     ActListAdapter listAdapter;
     /**
-     * Starts at 0 and goes up by one on each scroll to the end. handleActList clears the list only
+     * Starts at 1 and goes up by one on each scroll to the end. handleActList clears the list only
      * when this is 1.
      */
-    private int page;
+    private int page = 1;
 
     @Nullable
     @Override

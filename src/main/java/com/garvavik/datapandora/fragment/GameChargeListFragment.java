@@ -118,8 +118,9 @@ public class GameChargeListFragment extends BaseFragment {
                     @Override
                     public void onComplete() {
                         // The adapter is notified only on completion, once the whole response is
-                        // in charges.
-                        adapter2.notifyDataSetChanged();
+                        // in charges. Before onViewCreated there is no adapter yet; it is built
+                        // on charges and shows them.
+                        if (adapter2 != null) adapter2.notifyDataSetChanged();
                     }
                 });
     }

@@ -113,9 +113,10 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         swipeRefreshLayout.setOnRefreshListener(this::refresh);
     }
     /**
-     * Reloads games at the current page value, then reloads the banner.
+     * Reloads games from page 1, then reloads the banner.
      */
     final void refresh() {
+        page = 1;
         loadGames();
         loadBanner();
     }

@@ -105,7 +105,7 @@ public class GamePlayedListFragment extends BaseFragment implements BaseQuickAda
     }
 
     private void loadPlayedGames(int page) {
-        GameApi.getPlayedGameList().compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver(getActivity()) {
+        GameApi.getPlayedGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver(getActivity()) {
             @Override
             public void onDoNext(Object o) {
                 addGames((GamePlayedList) o);
@@ -123,8 +123,9 @@ public class GamePlayedListFragment extends BaseFragment implements BaseQuickAda
             @Override
             public void onComplete() {
                 // The refresh runs only when the stream completes, so the list redraws once per
-                // load, not once per item.
-                adapter.notifyDataSetChanged();
+                // load, not once per item. Before onViewCreated there is no adapter yet; it is
+                // built on games and shows them.
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
     }

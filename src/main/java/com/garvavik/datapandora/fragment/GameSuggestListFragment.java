@@ -141,7 +141,8 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
 
             @Override
             public void onComplete() {
-                suggestAdapter.notifyDataSetChanged();
+                // Before onViewCreated there is no adapter yet; it is built on games and shows them.
+                if (suggestAdapter != null) suggestAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -117,7 +117,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                 android.R.color.holo_green_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         srlyt.checkScrollView();
-        loadHomeDataFromActivity();
+        // Posted, so it runs once the view is attached and isVisible() can hold.
+        view.post(this::loadHomeDataFromActivity);
     }
 
     final void onRefreshRequested() {
@@ -583,8 +584,9 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
             float alpha = scale * 255;
             ryTitleBar.setBackgroundColor(getResources().getColor(R.color.colorGreenDefault));
             ryTitleBar.getBackground().setAlpha((int) alpha);
-            ivTitle.setAlpha(alpha);
+            ivTitle.setAlpha(scale);
         } else {
+            ivTitle.setAlpha(1.0F);
             ryTitleBar.setBackgroundColor(getResources().getColor(R.color.colorGreenDefault));
         }
     }

@@ -152,6 +152,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onDetach() {
+        // The receiver registered in onAttach goes with the context it was registered on.
+        getActivity().unregisterReceiver(networkReceiver);
         super.onDetach();
     }
 
@@ -252,6 +254,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             .compose(new BaseTransformer<>())
                             .retryWhen(new RetryWhenNetworkException())
                             .subscribe(new ResponseObserver<String>(getActivity()) {
+                                private boolean sent;
+
                                 @Override
                                 public void onDoNext(String result) {
                                     showToastOnUiThread(result);
@@ -273,6 +277,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                                 // Runs on the UI thread because the callback thread
                                                 // is not assumed to be the main thread.
                                                 getActivity().runOnUiThread(() -> showError(result));
+                                            } else {
+                                                sent = true;
                                             }
                                         }
                                     }
@@ -293,7 +299,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                 @Override
                                 public void onComplete() {
                                     // Starts the countdown for the number the request was sent
-                                    // with, not for the field's current text.
+                                    // with, not for the field's current text, once a code was sent.
+                                    if (!sent) {
+                                        return;
+                                    }
                                     mEtLoginPwd.requestFocus();
                                     mBtnGetVerfiyCode.countDownStart(pnone, getActivity(), null);
                                 }

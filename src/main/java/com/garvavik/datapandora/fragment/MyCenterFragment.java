@@ -144,13 +144,13 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
         tvOrderStatus.setVisibility(View.VISIBLE);
         tvGiveNum.setVisibility(View.GONE);
         tvOrderStatus.setText(BusinessUtils.getRechargeStatusText(orderInfo.order_status));
-        // Status 2 keeps color 0, which as an ARGB value is fully transparent.
         int color = 0;
         switch (orderInfo.order_status) {
           case 1:
             color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);
             break;
           case 2:
+            color = BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
             break;
           case 3:
             color = BaseApplication.getInstance().getResources().getColor(R.color.colorAD_FF6100);

@@ -25,8 +25,9 @@ public class GameApi extends BaseApi {
         return service.getGameList(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
     }
 
-    public static Observable<Response<BaseResult<GamePlayedList>>> getPlayedGameList() {
+    public static Observable<Response<BaseResult<GamePlayedList>>> getPlayedGameList(int page) {
         mRequestParamsModel = new RequestParamsModel();
+        mRequestParamsModel.page = page;
         return service.getPlayedGameList(generateJd(mRequestParamsModel), getTimestamp(), generateSign());
     }
 
