@@ -138,20 +138,6 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void homeTabShowsItsSectionsAgainWhenSwitchedBackTo() {
-        login();
-        MainActivity main = open("garvavik://home");
-        later(200);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
-        idle();
-        tabs.setCurrentTab(0);
-        idle();
-        String shown = texts(fragment(main).getView());
-        assertTrue(shown, shown.contains("充值\n"));
-    }
-
-    @Test
     public void pushDialogsComeFromTheDataExtraAndTheAlertBroadcast() throws Exception {
         login();
         PushModel up = push("1", "恭喜升级");

@@ -117,8 +117,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                 android.R.color.holo_green_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         srlyt.checkScrollView();
-        // Posted, so it runs once the view is attached and isVisible() can hold.
-        view.post(this::loadHomeDataFromActivity);
+        loadHomeDataFromActivity();
     }
 
     final void onRefreshRequested() {
