@@ -583,8 +583,9 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
             float alpha = scale * 255;
             ryTitleBar.setBackgroundColor(getResources().getColor(R.color.colorGreenDefault));
             ryTitleBar.getBackground().setAlpha((int) alpha);
-            ivTitle.setAlpha(alpha);
+            ivTitle.setAlpha(scale);
         } else {
+            ivTitle.setAlpha(1.0F);
             ryTitleBar.setBackgroundColor(getResources().getColor(R.color.colorGreenDefault));
         }
     }
