@@ -3,7 +3,10 @@ package com.garvavik.datapandora;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
 
@@ -122,7 +126,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    @Config(qualifiers = "xxhdpi") // at mdpi the app's ViewUtil scales every size to 0 and the image never loads
+    @Config(qualifiers = "xxhdpi") // a phone of density 3
     public void sixthSmsCodeWithinTheHourAsksForTheImageCaptcha() {
         for (int i = 0; i < 5; i++) GetVerfiyCodeApi.getVerfiyCode(MOBILE).blockingFirst();
         LoginActivity activity = open("garvavik://login");
@@ -167,6 +171,40 @@ public class LoginJobsTest extends AppTestBase {
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) shown.add(text(t));
         assertEquals(Arrays.asList("验证失败", "本机号码校验暂不可用", "验证失败"), shown);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginScreenKeepsItsTextSizeAtDensityOne() {
+        LoginActivity activity = open("garvavik://login");
+        assertTrue(((TextView) activity.findViewById(R.id.et_login_phone)).getTextSize() > 0);
+    }
+
+    @Test
+    public void numberCheckWithNoUserAsksForASimAndRunsOverWifiAloneOrWithoutWifiInfo() {
+        HandlerError.handleError(open("garvavik://login"), 119, "");
+        assertEquals("请插入sim卡", toast());
+
+        login();
+        server.offerCarrier("TY");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Activity setting = open("garvavik://setting");
+        click(setting.findViewById(R.id.ry_auth));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

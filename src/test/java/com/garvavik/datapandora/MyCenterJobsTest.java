@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My centre, settings, profile, about, messages and customer service (issue 12). On a phone of
- * density 3: at density 1 ViewUtil scales every laid-out size to 0.
+ * density 3.
  */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MyCenterJobsTest extends AppTestBase {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.garvavik.datapandora.activity.MainActivity;
 import com.garvavik.datapandora.model.PushModel;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +116,33 @@ public class PushJobsTest extends AppTestBase {
         idle();
         assertReceipted("t-6");
         assertEquals("garvavik://user/wallet", notified("标题6", "内容6").getDataString());
+    }
+
+    @Test
+    public void pushesWithNoTypeOrNoSchemaNotifyAndOpenHome() {
+        getui(new Intent().putExtra("gt_type", "message").putExtra("payload", "{\"title\":\"标题\",\"content\":\"内容\",\"task_id\":\"t-0\"}"));
+        assertReceipted("t-0");
+        assertEquals("garvavik://home", notified("标题", "内容").getDataString());
+
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("type", "message")
+                .putExtra("content", push(100, "t-100", null)));
+        idle();
+        assertReceipted("t-100");
+        assertEquals("garvavik://home", notified("标题100", "内容100").getDataString());
+    }
+
+    @Test
+    public void levelUpPushTurnsTheIconToTheNewLevelAfterItsDelay() throws Exception {
+        login();
+        open("garvavik://home");
+        running();
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("type", "message")
+                .putExtra("content", push(1, "t-1", null)));
+        assertTrue(dialogShows("内容1"));
+        ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.iv_show_level_up);
+        Thread.sleep(800); // the dialog's delay
+        later(3000); // the icon moves down, turns to the new level and moves back
+        assertEquals(R.mipmap.ic_level_2, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     private static String push(int type, String taskId, String schema) {

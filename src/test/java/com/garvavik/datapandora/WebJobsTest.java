@@ -241,5 +241,10 @@ public class WebJobsTest extends AppTestBase {
         QQShareListener.getInstance(invite).onComplete(null);
         idle();
         assertEquals(logged + 2, PandoraBox.LOG.size());
+        Intent payShare = new Intent("com.garvavik.datapandora.PAYSHARE");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payShare).size();
+        QQShareListener.getInstance(invite).onComplete(null); // a second QQ share adds no receiver
+        idle();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payShare).size());
     }
 }

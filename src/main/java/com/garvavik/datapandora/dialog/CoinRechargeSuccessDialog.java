@@ -1,11 +1,14 @@
 package com.garvavik.datapandora.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvavik.datapandora.R;
@@ -51,7 +54,11 @@ public class CoinRechargeSuccessDialog extends Dialog {
     /**
      * The only constructor is protected, so instances come from subclasses or from this package.
      */
-    protected CoinRechargeSuccessDialog() {
-        super(null);
+    protected CoinRechargeSuccessDialog(Context context) {
+        super(context, R.style.MyAnimDialog);
+        View mView = getLayoutInflater().inflate(R.layout.dialog_chip_recharge_success, null);
+        ViewUtil.adjustChildById(mView, R.id.dialog_root);
+        super.setContentView(mView);
+        ButterKnife.bind(this);
     }
 }

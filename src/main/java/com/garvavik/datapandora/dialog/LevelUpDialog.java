@@ -137,7 +137,8 @@ public class LevelUpDialog extends Dialog {
         // on a hidden window.
         super.show();
 
-        Observable.timer(700, TimeUnit.MICROSECONDS)
+        Observable.timer(700, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

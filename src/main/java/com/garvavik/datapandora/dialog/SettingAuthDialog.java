@@ -213,11 +213,13 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
 
     final void onTokenResult(org.json.JSONObject object) {
         // The raw token result is always reported with type "local", before the result code is
-        // checked. The call has no observer, so its outcome is ignored.
+        // checked. Its outcome, a failure included, is ignored.
         UserApi.check("local", object.toString())
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
-                .subscribe();
+                .subscribe(response -> {
+                }, error -> {
+                });
         try {
             String resultCode = object.getString("resultcode");
             if (resultCode.equals("000")) {
@@ -231,6 +233,7 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
                 activity.runOnUiThread(() -> onAuthFailure());
             }
         } catch (JSONException e) {
+            activity.runOnUiThread(() -> onAuthFailure());
         }
     }
 

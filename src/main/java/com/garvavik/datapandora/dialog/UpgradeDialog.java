@@ -6,9 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvavik.datapandora.R;
@@ -52,7 +54,12 @@ public class UpgradeDialog extends Dialog {
         this.dismiss();
     }
 
-    protected UpgradeDialog() {
-        super(null);
+    protected UpgradeDialog(Activity activity) {
+        super(activity, R.style.MyAnimDialog);
+        this.activity = activity;
+        View mView = getLayoutInflater().inflate(R.layout.dialog_upgrade, null);
+        ViewUtil.adjustChildById(mView, R.id.dialog_root);
+        super.setContentView(mView);
+        ButterKnife.bind(this);
     }
 }

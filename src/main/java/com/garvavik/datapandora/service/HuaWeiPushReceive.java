@@ -52,7 +52,13 @@ public class HuaWeiPushReceive extends PushReceiver {
         if (null != pushModel) {
             // The task id is reported before any display, for every parsed message of any type.
             reportPushResult(pushModel.task_id);
-            switch (Integer.valueOf(pushModel.type)) {
+            // A type that is not decimal integer text, null included, takes the default branch.
+            int type = -1;
+            try {
+                type = Integer.valueOf(pushModel.type);
+            } catch (NumberFormatException e) {
+            }
+            switch (type) {
                 case 1:
                 case 2:
                 case 3:
@@ -94,9 +100,9 @@ public class HuaWeiPushReceive extends PushReceiver {
                     break;
                 default:
                     // Other types use content rather than notifyContent, and a tap opens the URI
-                    // held in pushModel.schema.
+                    // held in pushModel.schema, or home when there is none.
                     notificationUtil.initWithDefaultIcon(context, pushModel.title, pushModel.content);
-                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema)));
+                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema == null ? "garvavik://home" : pushModel.schema)));
                     break;
             }
             return true;

@@ -53,7 +53,13 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
         if (null != pushModel) {
             // Reported for every parsed message before it is displayed.
             reportPushResult(pushModel.task_id);
-            switch (Integer.valueOf(pushModel.type)) {
+            // A type that is not decimal integer text, null included, takes the default branch.
+            int type = -1;
+            try {
+                type = Integer.valueOf(pushModel.type);
+            } catch (NumberFormatException e) {
+            }
+            switch (type) {
                 case 1:
                 case 2:
                 case 3:
@@ -82,10 +88,11 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
                     }
                     break;
                 // There is no case 6 here, unlike HuaWeiPushReceive, so type 6 lands in this
-                // branch. The notification uses content, and a tap opens pushModel.schema.
+                // branch. The notification uses content, and a tap opens pushModel.schema
+                // (home when there is none).
                 default:
                     notificationUtil.initWithDefaultIcon(context, pushModel.title, pushModel.content);
-                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema)));
+                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema == null ? "garvavik://home" : pushModel.schema)));
                     break;
             }
         }

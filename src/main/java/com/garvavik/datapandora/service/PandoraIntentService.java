@@ -75,10 +75,14 @@ public class PandoraIntentService extends GTIntentService {
                 // The receipt goes out before dispatch, so it is sent for every parsed message,
                 // including type 100 and types that end in the default branch.
                 reportTaskReceipt(pushModel.task_id);
-                // type must hold decimal integer text; Integer.valueOf throws
-                // NumberFormatException for anything else, null included, and this call sits
-                // outside the try above.
-                switch (Integer.valueOf(pushModel.type)) {
+                // type should hold decimal integer text; anything else, null included, takes the
+                // default branch.
+                int type = -1;
+                try {
+                    type = Integer.valueOf(pushModel.type);
+                } catch (NumberFormatException e) {
+                }
+                switch (type) {
                     case 1: {
                         if (AppCommon.isAppRunning(context, "com.garvavik.datapandora")) {
                             Intent intent = new Intent("com.garvavik.datapandora.alert");
@@ -166,10 +170,9 @@ public class PandoraIntentService extends GTIntentService {
                     default:
                         //通知
                         notificationUtil.initWithDefaultIcon(context, pushModel.title, pushModel.content);
-                        // schema must be non-null, since Uri.parse throws NullPointerException on
-                        // null. Unlike types 1 to 5, this intent has no package set and no "data"
-                        // extra.
-                        notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema)));
+                        // A tap opens schema, or home when there is none. Unlike types 1 to 5, this
+                        // intent has no package set and no "data" extra.
+                        notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema == null ? "garvavik://home" : pushModel.schema)));
                 }
             }
         }

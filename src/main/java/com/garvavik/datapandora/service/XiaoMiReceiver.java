@@ -48,9 +48,13 @@ public class XiaoMiReceiver extends PushMessageReceiver {
         if (pushModel != null){
             // Sent before dispatch, so every parsed message is receipted whatever its type.
             reportTaskReceipt(pushModel.task_id);
-            // type must be decimal integer text; Integer.valueOf throws NumberFormatException
-            // otherwise, null included, and this call sits outside the try above.
-            switch (Integer.valueOf(pushModel.type)){
+            // type should be decimal integer text; anything else, null included, takes the
+            // default branch.
+            int type = -1;
+            try{
+                type = Integer.valueOf(pushModel.type);
+            }catch(NumberFormatException e){}
+            switch (type){
                 case 1:{
                     if (AppCommon.isAppRunning(context,"com.garvavik.datapandora")){
                         Intent intent = new Intent("com.garvavik.datapandora.alert");
@@ -135,9 +139,9 @@ public class XiaoMiReceiver extends PushMessageReceiver {
                 default:{
                     //通知
                     notificationUtil.initWithDefaultIcon(context,pushModel.title,pushModel.content);
-                    // schema must be non-null, since Uri.parse throws on null. This intent carries
-                    // no package restriction and no "data" extra.
-                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema)));
+                    // A tap opens schema, or home when there is none. This intent carries no
+                    // package restriction and no "data" extra.
+                    notificationUtil.show(new Intent(Intent.ACTION_VIEW, Uri.parse(pushModel.schema == null ? "garvavik://home" : pushModel.schema)));
                 }
             }
 

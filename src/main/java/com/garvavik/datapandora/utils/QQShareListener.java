@@ -34,7 +34,7 @@ public class QQShareListener implements IUiListener {
         switch (SharePreferencesUtils.getInt2(context, "SHARE_TYPE", 0)) {
             case 3:
                 // The receiver is registered before the broadcast is sent so it can receive it;
-                // each completion registers another one, and the field keeps only the latest.
+                // only the first completion registers it.
                 registerShareReceiver();
                 Intent payBrocastIntent = new Intent("com.garvavik.datapandora.PAYSHARE");
                 context.sendBroadcast(payBrocastIntent);
@@ -56,8 +56,10 @@ public class QQShareListener implements IUiListener {
      * 注册支付分享广播接收器
      */
     private void registerShareReceiver() {
+        // Registered once, on the application, so it outlives the activity kept in context.
+        if (shareReceiver != null) return;
         shareReceiver = new ShareBroadcastReceiver();
         IntentFilter ShareIntentFilter = new IntentFilter("com.garvavik.datapandora.PAYSHARE");
-        context.registerReceiver(shareReceiver, ShareIntentFilter);
+        context.getApplicationContext().registerReceiver(shareReceiver, ShareIntentFilter);
     }
 }

@@ -74,14 +74,14 @@ public class SimUtils {
     }
 
     /**
-     * carrier_id values 1 to 3 pass through unchanged; 0 and any other value map to 4. For
-     * example, carrier_id 7 gives 4.
+     * carrier_id values 1 to 3 pass through unchanged; 0 and any other value map to 4, as do no
+     * stored user and no carrier_id. For example, carrier_id 7 gives 4.
      */
     public static int getCarrierType() {
         UserInfoBean user = SharePrefUtils.getUserInfo();
         // 4 stands for an unknown carrier
         int carrierType = 4;
-        if (user.carrier_id == 0) {
+        if (user == null || user.carrier_id == null || user.carrier_id == 0) {
             carrierType = 4;
         } else if (user.carrier_id == 1) {
             carrierType = 1;

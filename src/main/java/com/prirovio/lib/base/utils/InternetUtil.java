@@ -113,20 +113,20 @@ public class InternetUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取代表联网状态的NetWorkInfo对象
 		// 获取当前的网络连接是wifi还是其他
-		NetworkInfo.State stateWifi = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State stateWifi = wifiInfo != null ? wifiInfo.getState() : null;
 		NetworkInfo.State stateMobile = null;
 		// Mobile info can be absent, for example on Wi-Fi-only devices. stateMobile then stays
-		// null.
+		// null, as stateWifi does when Wi-Fi info is absent.
 		if (connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE) != null) {
 			stateMobile = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_MOBILE).getState();
 		}
 
-		// true when mobile is CONNECTED, or when Wi-Fi is CONNECTED and mobile info is present.
-		// The later branches only log.
-		if ((stateWifi != null && stateMobile != null && NetworkInfo.State.CONNECTED == stateWifi)
+		// true when mobile or Wi-Fi is CONNECTED. The later branches only log.
+		if ((stateWifi != null && NetworkInfo.State.CONNECTED == stateWifi)
 				|| NetworkInfo.State.CONNECTED == stateMobile) {
             com.garvavik.datapandora.utils.PandoraLog.logDebug(TAG, "手机网络连接成功");
 			result = true;
@@ -156,8 +156,9 @@ public class InternetUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取代表联网状态的NetWorkInfo对象
 		// 获取当前的网络连接是wifi还是其他
-		NetworkInfo.State stateWifi = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State stateWifi = wifiInfo != null ? wifiInfo.getState() : null;
 		NetworkInfo.State stateMobile = null;
 		if (connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE) != null) {
@@ -165,7 +166,7 @@ public class InternetUtil {
 					ConnectivityManager.TYPE_MOBILE).getState();
 		}
 
-		if ((stateWifi != null && stateMobile != null && NetworkInfo.State.CONNECTED == stateWifi)
+		if ((stateWifi != null && NetworkInfo.State.CONNECTED == stateWifi)
 				|| NetworkInfo.State.CONNECTED == stateMobile) {
             com.garvavik.datapandora.utils.PandoraLog.logDebug(TAG, "手机网络连接成功");
 			result = true;

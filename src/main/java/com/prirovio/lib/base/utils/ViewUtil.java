@@ -40,7 +40,7 @@ public class ViewUtil {
             if (swidth > designWidth) {
                 xml_scale = 1.3f - 1 / dm.scaledDensity;
             } else if (swidth < designWidth) {
-                xml_scale = 1.0f - 1 / dm.scaledDensity;
+                xml_scale = 1.0f / dm.scaledDensity;
             }
         } else if (referenceDensity - dm.scaledDensity > 0.5f) {
             xml_scale = 0.9f;
