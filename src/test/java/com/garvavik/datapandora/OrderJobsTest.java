@@ -3,6 +3,7 @@ package com.garvavik.datapandora;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -60,6 +61,19 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(MOBILE, ((OrderInfoModel) detail.getSerializableExtra("Serializable")).mobile);
         click(list.findViewById(R.id.btn_recharge));
         assertEquals("garvavik://prod/charge", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aCampaignOrderOpensItsDetailWithItsShare() {
+        login();
+        OrderApi.createNewOrder("101", MOBILE, 1, "1").blockingFirst();
+        RecyclerView rows = open("garvavik://order/list").findViewById(R.id.recyclerview_content);
+        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        Parcel parcel = Parcel.obtain();
+        nextStarted().writeToParcel(parcel, 0); // as the system passes the intent on
+        parcel.setDataPosition(0);
+        Intent detail = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals("充值送流量", ((OrderInfoModel) detail.getSerializableExtra("Serializable")).shareAct.actTitle);
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.garvavik.datapandora.model;
 
 import android.graphics.Bitmap;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * bitmap holds an in-memory Android Bitmap, unlike icon, which is a string.
+ * bitmap holds an in-memory Android Bitmap, unlike icon, which is a string; it is not serialized.
  */
-public class ShareInfoBean {
+public class ShareInfoBean implements Serializable {
 
     public String  title;
     public String  desc;
@@ -16,7 +17,7 @@ public class ShareInfoBean {
     public String  link;
     public String  success;
     public String  cancel;
-    public Bitmap  bitmap;
+    public transient Bitmap  bitmap;
     public List<String> list;
 
 
