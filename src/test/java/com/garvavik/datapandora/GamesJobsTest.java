@@ -92,6 +92,8 @@ public class GamesJobsTest extends AppTestBase {
         games.scrollBy(0, 10000);
         idle();
         assertEquals(6, games.getAdapter().getItemCount());
+        games.scrollToPosition(0);
+        idle();
         assertEquals("garvavik://game/detail?id=1", nextLink(games.getChildAt(0)));
     }
 
