@@ -194,8 +194,7 @@ public class OrderDetailActivity extends BaseActivity {
             } else {
                 tvOrderDetailStatus.setText(BusinessUtils.getRechargeStatusText(orderInfo.order_status));
             }
-            // Colours by status: 1 and 3 orange, 4 green, any other value gray. Status 2 keeps 0,
-            // which setTextColor treats as transparent.
+            // Colours by status: 1 and 3 orange, 4 green, 2 (failed) and any other value gray.
             int statusColor = 0;
             switch (orderInfo.order_status) {
                 case 1:
@@ -206,6 +205,7 @@ public class OrderDetailActivity extends BaseActivity {
                     statusColor = BaseApplication.getInstance().getResources().getColor(R.color.colorGreenDefault);
                     break;
                 case 2:
+                    statusColor = BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
                     break;
                 default:
                     statusColor = BaseApplication.getInstance().getResources().getColor(R.color.colorGrayDesc_999999);
