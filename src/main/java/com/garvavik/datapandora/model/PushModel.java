@@ -17,4 +17,12 @@ public class PushModel implements Serializable {
     public Object extra;
     public String task_id;
 
+    /** type as a number; text that is not a decimal integer, null included, gives -1, the receivers' default branch. */
+    public int typeCode() {
+        try {
+            return Integer.valueOf(type);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

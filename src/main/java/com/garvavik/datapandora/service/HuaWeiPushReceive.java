@@ -53,12 +53,7 @@ public class HuaWeiPushReceive extends PushReceiver {
             // The task id is reported before any display, for every parsed message of any type.
             reportPushResult(pushModel.task_id);
             // A type that is not decimal integer text, null included, takes the default branch.
-            int type = -1;
-            try {
-                type = Integer.valueOf(pushModel.type);
-            } catch (NumberFormatException e) {
-            }
-            switch (type) {
+            switch (pushModel.typeCode()) {
                 case 1:
                 case 2:
                 case 3:

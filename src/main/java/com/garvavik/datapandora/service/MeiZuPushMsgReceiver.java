@@ -54,12 +54,7 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
             // Reported for every parsed message before it is displayed.
             reportPushResult(pushModel.task_id);
             // A type that is not decimal integer text, null included, takes the default branch.
-            int type = -1;
-            try {
-                type = Integer.valueOf(pushModel.type);
-            } catch (NumberFormatException e) {
-            }
-            switch (type) {
+            switch (pushModel.typeCode()) {
                 case 1:
                 case 2:
                 case 3:

@@ -75,14 +75,8 @@ public class PandoraIntentService extends GTIntentService {
                 // The receipt goes out before dispatch, so it is sent for every parsed message,
                 // including type 100 and types that end in the default branch.
                 reportTaskReceipt(pushModel.task_id);
-                // type should hold decimal integer text; anything else, null included, takes the
-                // default branch.
-                int type = -1;
-                try {
-                    type = Integer.valueOf(pushModel.type);
-                } catch (NumberFormatException e) {
-                }
-                switch (type) {
+                // A type that is not decimal integer text, null included, takes the default branch.
+                switch (pushModel.typeCode()) {
                     case 1: {
                         if (AppCommon.isAppRunning(context, "com.garvavik.datapandora")) {
                             Intent intent = new Intent("com.garvavik.datapandora.alert");

@@ -48,13 +48,8 @@ public class XiaoMiReceiver extends PushMessageReceiver {
         if (pushModel != null){
             // Sent before dispatch, so every parsed message is receipted whatever its type.
             reportTaskReceipt(pushModel.task_id);
-            // type should be decimal integer text; anything else, null included, takes the
-            // default branch.
-            int type = -1;
-            try{
-                type = Integer.valueOf(pushModel.type);
-            }catch(NumberFormatException e){}
-            switch (type){
+            // A type that is not decimal integer text, null included, takes the default branch.
+            switch (pushModel.typeCode()){
                 case 1:{
                     if (AppCommon.isAppRunning(context,"com.garvavik.datapandora")){
                         Intent intent = new Intent("com.garvavik.datapandora.alert");
