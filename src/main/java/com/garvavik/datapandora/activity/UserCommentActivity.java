@@ -79,9 +79,9 @@ public class UserCommentActivity extends BaseActivity {
         orderNo = getIntent().getStringExtra("orderNo");
         giveNum = getIntent().getStringExtra("give_num");
         tvGiftParValue.setText("评价赠送" + giveNum + "M流量碎片");
-        ratingbarFluency.setOnRatingBarChangeListener(UserCommentActivity$$Lambda$3.lambdaFactory$(this));
-        ratingbarFavorable.setOnRatingBarChangeListener(UserCommentActivity$$Lambda$3.lambdaFactory$(this));
-        ratingbarRechargeSpeed.setOnRatingBarChangeListener(UserCommentActivity$$Lambda$3.lambdaFactory$(this));
+        ratingbarFluency.setOnRatingBarChangeListener(UserCommentRatingListener.create(this));
+        ratingbarFavorable.setOnRatingBarChangeListener(UserCommentRatingListener.create(this));
+        ratingbarRechargeSpeed.setOnRatingBarChangeListener(UserCommentRatingListener.create(this));
         handleRatingChanged(null, 0, false);
     }
 
@@ -90,11 +90,11 @@ public class UserCommentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_back:
                 showAlert("评价还未提交，确定离开吗？", new String[]{"离开", "继续评价"},
-                        UserCommentActivity$$Lambda$1.lambdaFactory$(this));
+                        UserCommentLeaveListener.create(this));
                 break;
             case R.id.btn_comment:
                 showAlert("确定提交评价吗？", new String[]{"提交", "取消"},
-                        UserCommentActivity$$Lambda$2.lambdaFactory$(this));
+                        UserCommentSubmitListener.create(this));
                 break;
         }
     }
@@ -104,13 +104,13 @@ public class UserCommentActivity extends BaseActivity {
                 .setItems(items, (dialog, which) -> listener.onItemClick(dialog, which)).show();
     }
 
-    void handleItemClick(Object o, int position) {
+    void onLeaveAlertItemClick(Object o, int position) {
         if (position == 0) {
             finish();
         }
     }
 
-    void lambda$onClick$1(Object o, int position) {
+    void onSubmitAlertItemClick(Object o, int position) {
         if (position == 0) {
             submitComment();
         }
