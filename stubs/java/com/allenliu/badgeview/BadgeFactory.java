@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class BadgeFactory {
 
-    public static BadgeView a(Context context) {
+    public static BadgeView create(Context context) {
         return new BadgeView(context);
     }
 }

@@ -39,46 +39,46 @@ public class BadgeView extends Drawable {
     }
 
     /** Width and height in dp. */
-    public BadgeView a(int widthDp, int heightDp) {
+    public BadgeView setWidthAndHeight(int widthDp, int heightDp) {
         width = dp(widthDp);
         height = dp(heightDp);
         return this;
     }
 
     /** Badge colour. */
-    public BadgeView c(int color) {
+    public BadgeView setBadgeBackground(int color) {
         paint.setColor(color);
         return this;
     }
 
     /** Text size in sp. */
-    public BadgeView b(int textSizeSp) {
+    public BadgeView setTextSize(int textSizeSp) {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, context.getResources().getDisplayMetrics()));
         return this;
     }
 
     /** Where the badge sits on the view, as Gravity flags. */
-    public BadgeView d(int gravity) {
+    public BadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
     /** The count shown in the badge. */
-    public BadgeView a(int count) {
+    public BadgeView setBadgeCount(int count) {
         text = String.valueOf(count);
         invalidateSelf();
         return this;
     }
 
     /** Horizontal and vertical distance in dp from the edges the gravity names. */
-    public BadgeView b(int marginXDp, int marginYDp) {
+    public BadgeView setSpace(int marginXDp, int marginYDp) {
         marginX = dp(marginXDp);
         marginY = dp(marginYDp);
         return this;
     }
 
     /** Draws the badge over the target and keeps it in place when the target is laid out again. */
-    public BadgeView a(View target) {
+    public BadgeView bind(View target) {
         target.getOverlay().add(this);
         target.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> place(v));
         place(target);

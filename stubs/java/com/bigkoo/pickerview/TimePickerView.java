@@ -41,43 +41,43 @@ public class TimePickerView {
         }
 
         /** The date shown when the picker opens. */
-        public Builder a(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
             return this;
         }
 
         /** The earliest and latest dates that can be picked. */
-        public Builder a(Calendar startDate, Calendar endDate) {
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
         }
 
         /** The caller's layout shown above the picker, handed to the listener once inflated. */
-        public Builder a(int layoutRes, CustomListener customListener) {
+        public Builder setLayoutRes(int layoutRes, CustomListener customListener) {
             this.layoutRes = layoutRes;
             this.customListener = customListener;
             return this;
         }
 
         /** YEAR_MONTH_DAY is what the DatePicker shows, so there is nothing to switch. */
-        public Builder a(Type type) {
+        public Builder setType(Type type) {
             return this;
         }
 
         /** Whether a touch outside the picker closes it. */
-        public Builder a(boolean outSideCancelable) {
+        public Builder setOutSideCancelable(boolean outSideCancelable) {
             this.outSideCancelable = outSideCancelable;
             return this;
         }
 
         /** Colour of the line between the caller's layout and the picker. */
-        public Builder a(int dividerColor) {
+        public Builder setDividerColor(int dividerColor) {
             this.dividerColor = dividerColor;
             return this;
         }
 
-        public TimePickerView a() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
@@ -121,17 +121,17 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void f() {
+    public void show() {
         dialog.show();
     }
 
     /** Closes the picker without a choice. */
-    public void h() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
     /** Hands the picked date to the listener and closes the picker. */
-    public void a() {
+    public void returnData() {
         Calendar picked = Calendar.getInstance();
         picked.clear();
         picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());

@@ -61,7 +61,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Starts a refresh as if the user had pulled down. */
-    public void a() {
+    public void startRefresh() {
         if (refreshing || loadingMore) {
             return;
         }
@@ -73,13 +73,13 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Ends a refresh. */
-    public void b() {
+    public void finishRefreshing() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
     /** Ends a load more. */
-    public void c() {
+    public void finishLoadmore() {
         loadingMore = false;
         footer.setVisibility(GONE);
     }
@@ -137,7 +137,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     content.setTranslationY(0);
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         if (dragging > 0 && moved >= threshold) {
-                            a();
+                            startRefresh();
                         } else if (dragging < 0 && -moved >= threshold) {
                             startLoadMore();
                         }

@@ -45,12 +45,12 @@ public class TakePhotoImpl implements TakePhoto {
     private ArrayList<String> done = new ArrayList<>();
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
-        this.contextWrap = TContextWrap.a(activity);
+        this.contextWrap = TContextWrap.of(activity);
         this.listener = listener;
     }
 
     public TakePhotoImpl(Fragment fragment, TakeResultListener listener) {
-        this.contextWrap = TContextWrap.a(fragment);
+        this.contextWrap = TContextWrap.of(fragment);
         this.listener = listener;
     }
 

@@ -18,12 +18,12 @@ public class CompressConfig {
         private int maxSize = 100 * 1024;
 
         /** Largest file size in bytes. */
-        public Builder a(int maxSize) {
+        public Builder setMaxSize(int maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
-        public CompressConfig a() {
+        public CompressConfig create() {
             return new CompressConfig(maxSize);
         }
     }

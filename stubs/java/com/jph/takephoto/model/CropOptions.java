@@ -33,24 +33,24 @@ public class CropOptions implements Serializable {
         private boolean scale;
 
         /** Output width in pixels. */
-        public Builder a(int outputX) {
+        public Builder setOutputX(int outputX) {
             this.outputX = outputX;
             return this;
         }
 
         /** Output height in pixels. */
-        public Builder b(int outputY) {
+        public Builder setOutputY(int outputY) {
             this.outputY = outputY;
             return this;
         }
 
         /** Whether the crop scales the chosen area to the output size. */
-        public Builder a(boolean scale) {
+        public Builder setScale(boolean scale) {
             this.scale = scale;
             return this;
         }
 
-        public CropOptions a() {
+        public CropOptions create() {
             return new CropOptions(this);
         }
     }

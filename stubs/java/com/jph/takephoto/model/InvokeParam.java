@@ -15,15 +15,15 @@ public class InvokeParam {
         this.args = args;
     }
 
-    public Object a() {
+    public Object getProxy() {
         return target;
     }
 
-    public Method b() {
+    public Method getMethod() {
         return method;
     }
 
-    public Object[] c() {
+    public Object[] getArgs() {
         return args;
     }
 }

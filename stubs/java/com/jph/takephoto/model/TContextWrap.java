@@ -16,11 +16,11 @@ public class TContextWrap {
         this.fragment = fragment;
     }
 
-    public static TContextWrap a(Activity activity) {
+    public static TContextWrap of(Activity activity) {
         return new TContextWrap(activity, null);
     }
 
-    public static TContextWrap a(Fragment fragment) {
+    public static TContextWrap of(Fragment fragment) {
         return new TContextWrap(fragment.getActivity(), fragment);
     }
 

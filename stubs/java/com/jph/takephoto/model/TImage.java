@@ -12,12 +12,12 @@ public class TImage {
     }
 
     /** The path to use: the compressed file, or the original when it was not compressed. */
-    public String a() {
+    public String getCompressPath() {
         return compressPath != null ? compressPath : originalPath;
     }
 
     /** The path of the cropped photo before compression. */
-    public String b() {
+    public String getOriginalPath() {
         return originalPath;
     }
 }

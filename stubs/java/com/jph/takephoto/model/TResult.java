@@ -13,7 +13,7 @@ public class TResult {
     }
 
     /** The first photo, or null when there is none. */
-    public TImage b() {
+    public TImage getImage() {
         return images.isEmpty() ? null : images.get(0);
     }
 }

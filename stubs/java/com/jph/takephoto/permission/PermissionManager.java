@@ -35,7 +35,7 @@ public class PermissionManager {
     }
 
     /** Asks for what the method lacks (WAIT), or says it may run (GRANTED, NOT_NEED). */
-    public static TPermissionType a(TContextWrap contextWrap, Method method) {
+    public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
         String[] needed = needed(method);
         if (needed.length == 0) {
             return TPermissionType.NOT_NEED;
@@ -54,7 +54,7 @@ public class PermissionManager {
     }
 
     /** Reads the answer to a request made above; other requests are NOT_NEED. */
-    public static TPermissionType a(int requestCode, String[] permissions, int[] grantResults) {
+    public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return TPermissionType.NOT_NEED;
         }
@@ -70,14 +70,14 @@ public class PermissionManager {
     }
 
     /** Runs the held-back call once granted; a denial fails the take. */
-    public static void a(Activity activity, TPermissionType type, InvokeParam invokeParam, TakePhoto.TakeResultListener listener) {
+    public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam, TakePhoto.TakeResultListener listener) {
         if (invokeParam == null) {
             return;
         }
         TResult empty = new TResult(Collections.emptyList());
         if (TPermissionType.GRANTED.equals(type)) {
             try {
-                invokeParam.b().invoke(invokeParam.a(), invokeParam.c());
+                invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
             } catch (IllegalAccessException | InvocationTargetException e) {
                 listener.takeFail(empty, String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             }

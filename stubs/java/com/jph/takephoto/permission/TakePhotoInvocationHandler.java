@@ -17,12 +17,12 @@ public class TakePhotoInvocationHandler implements InvocationHandler {
         this.listener = listener;
     }
 
-    public static TakePhotoInvocationHandler a(InvokeListener listener) {
+    public static TakePhotoInvocationHandler of(InvokeListener listener) {
         return new TakePhotoInvocationHandler(listener);
     }
 
     /** A proxy for the delegate's interfaces; a call waiting on permissions is held back. */
-    public Object a(Object delegate) {
+    public Object bind(Object delegate) {
         this.delegate = delegate;
         return Proxy.newProxyInstance(delegate.getClass().getClassLoader(), delegate.getClass().getInterfaces(), this);
     }

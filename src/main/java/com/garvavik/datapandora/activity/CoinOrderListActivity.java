@@ -60,7 +60,7 @@ public class CoinOrderListActivity extends BaseActivity implements CoinOrderList
     rvCoinList.addItemDecoration(
         new LineDecoration(CoinOrderListActivity.this, LinearLayoutManager.VERTICAL));
     initRefresh();
-    refreshLayout.a();
+    refreshLayout.startRefresh();
   }
 
   private void initRefresh() {
@@ -118,11 +118,11 @@ public class CoinOrderListActivity extends BaseActivity implements CoinOrderList
           }
 
           final void finishLoadMore() {
-            CoinOrderListActivity.this.refreshLayout.c();
+            CoinOrderListActivity.this.refreshLayout.finishLoadmore();
           }
 
           final void finishRefresh() {
-            CoinOrderListActivity.this.refreshLayout.b();
+            CoinOrderListActivity.this.refreshLayout.finishRefreshing();
           }
 
           public void handleOrderList(OrderListModel t) {

@@ -85,7 +85,7 @@ public class MyCardCouponsActivity extends BaseActivity implements BaseQuickAdap
         rvCardCoupons.setAdapter(adapter);
 
         setupRefreshLayout();
-        refreshLayout.a();
+        refreshLayout.startRefresh();
     }
 
     private void setupRefreshLayout() {
@@ -168,9 +168,9 @@ public class MyCardCouponsActivity extends BaseActivity implements BaseQuickAdap
 
                         // Picks the call that matches the request type, after a 1500 ms delay.
                         if(type == 1){
-                            new Handler().postDelayed(() -> refreshLayout.b(),1500);
+                            new Handler().postDelayed(() -> refreshLayout.finishRefreshing(),1500);
                         }else{
-                            new Handler().postDelayed(()->refreshLayout.c(),1500);
+                            new Handler().postDelayed(()->refreshLayout.finishLoadmore(),1500);
                         }
                     }
                 });

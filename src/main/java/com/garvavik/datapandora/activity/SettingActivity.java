@@ -154,14 +154,14 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
         // The badge is added only when an upgrade is reported, and the reported info is kept in
         // upgradeInfo.
         if ((upgradeInfo = Beta.getUpgradeInfo()) != null) {
-            BadgeFactory.a(this)
-                    .a(10, 10)
-                    .c(Color.RED) // 红点颜色
-                    .b(5)
-                    .d(Gravity.TOP | Gravity.RIGHT) //红点位于控件右上
-                    .a(1)
-                    .b(5, 5)
-                    .a(tvBade);
+            BadgeFactory.create(this)
+                    .setWidthAndHeight(10, 10)
+                    .setBadgeBackground(Color.RED) // 红点颜色
+                    .setTextSize(5)
+                    .setBadgeGravity(Gravity.TOP | Gravity.RIGHT) //红点位于控件右上
+                    .setBadgeCount(1)
+                    .setSpace(5, 5)
+                    .bind(tvBade);
         }
     }
 
@@ -463,12 +463,12 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // invokeParam here is the one stored by invoke() when the check returned WAIT.
-        PermissionManager.a(this, PermissionManager.a(requestCode, permissions, grantResults), invokeParam, this);
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(TContextWrap.a(this), invokeParam.b());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             // The param is kept only on WAIT, so onRequestPermissionsResult can hand it back once
             // the user answers the permission prompt.
@@ -481,7 +481,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
     public void takeSuccess(TResult result) {
         // This runs the same load-then-upload sequence as the crop results, and it dismisses the
         // loading dialog if the upload throws.
-        headBitmap = BitmapFactory.decodeFile(result.b().a());
+        headBitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
         showLoadingRes(R.string.loading);
         try {
             uploadHeadImage();
@@ -504,9 +504,9 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
     private CropOptions buildCropOptions() {
         CropOptions.Builder builder = new CropOptions.Builder();
         // The crop output is fixed at 400 by 400.
-        builder.a(400).b(400);
-        builder.a(true);
-        return builder.a();
+        builder.setOutputX(400).setOutputY(400);
+        builder.setScale(true);
+        return builder.create();
     }
 
     /**
@@ -515,7 +515,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
     private void configureCompress() {
         int maxWidth = 10240;
         CompressConfig config;
-        config = new CompressConfig.Builder().a(maxWidth).a();
+        config = new CompressConfig.Builder().setMaxSize(maxWidth).create();
         takePhoto.onEnableCompress(config, false);
     }
 
@@ -525,7 +525,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
      */
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = (TakePhoto) TakePhotoInvocationHandler.a(this).a(new TakePhotoImpl(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }

@@ -74,9 +74,9 @@ public class UserBirthdayActivity extends BaseActivity implements View.OnClickLi
                 tvBirthday.setText(formatDate(date));
             }
         })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, new CustomListener() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         // The custom layout must contain tv_finish and iv_cancel, otherwise
@@ -98,18 +98,18 @@ public class UserBirthdayActivity extends BaseActivity implements View.OnClickLi
                         });
                     }
                 })
-                .a(TimePickerView.Type.YEAR_MONTH_DAY)
-                .a(false)
-                .a(0xFF888888)
-                .a();
+                .setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                .setOutSideCancelable(false)
+                .setDividerColor(0xFF888888)
+                .build();
     }
 
     private void onCancelClick(View v) {
-        timePicker.h();
+        timePicker.dismiss();
     }
 
     private void onConfirmClick(View v) {
-        timePicker.a();
+        timePicker.returnData();
     }
 
     private String formatDate(Date date) {
@@ -130,7 +130,7 @@ public class UserBirthdayActivity extends BaseActivity implements View.OnClickLi
                 saveBirthday();
                 break;
             case R.id.ly_birthday:
-                timePicker.f();
+                timePicker.show();
                 break;
         }
     }

@@ -836,21 +836,21 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     private CropOptions buildCropOptions() {
         CropOptions.Builder builder = new CropOptions.Builder();
-        builder.a(400).b(400);
-        builder.a(true);
-        return builder.a();
+        builder.setOutputX(400).setOutputY(400);
+        builder.setScale(true);
+        return builder.create();
     }
 
 
     private void configureCompress() {
-        CompressConfig compressConfig = new CompressConfig.Builder().a(10 * 1024).a();
+        CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(10 * 1024).create();
         takePhoto.onEnableCompress(compressConfig, false);
     }
 
 
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = (TakePhoto) TakePhotoInvocationHandler.a(this).a(new TakePhotoImpl(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -858,7 +858,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     @Override
     public void takeSuccess(TResult result) {
         // 获取单张或多张图片的路径
-        bitmap = BitmapFactory.decodeFile(result.b().a());
+        bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
         setRightText(R.string.loading);
         try {
             uploadHeadIcon();
@@ -866,7 +866,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             e.printStackTrace();
             dismissProgress();
         }
-        Log.i(TAG, "takeSuccess：" + result.b().b());
+        Log.i(TAG, "takeSuccess：" + result.getImage().getOriginalPath());
     }
 
     @Override
@@ -881,7 +881,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(TContextWrap.a(this), invokeParam.b());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             // A call that is waiting on a permission grant is kept, so onRequestPermissionsResult
             // can resume or drop it.
@@ -895,7 +895,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant result is passed back to TakePhoto's permission handling together with the
         // pending invokeParam.
-        PermissionManager.TPermissionType type = PermissionManager.a(requestCode, permissions, grantResults);
-        PermissionManager.a(getActivity(), type, invokeParam, this);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 }
