@@ -238,8 +238,8 @@ public class ActDetailActivity extends BaseActivity {
             schemeParams = new HashMap<>();
         }
         for (Object obj : list) {
-            LinkedTreeMap<Object, Object> treeMap2 = (LinkedTreeMap) obj;
-            Set<Map.Entry<Object, Object>> set = treeMap2.entrySet();
+            LinkedTreeMap<Object, Object> treeMap = (LinkedTreeMap) obj;
+            Set<Map.Entry<Object, Object>> set = treeMap.entrySet();
             for (Map.Entry<Object, Object> entry : set) {
                 // Gson reads JSON numbers as Double here, so a value of 1 is stored as "1.0".
                 schemeParams.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));

@@ -77,14 +77,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
         mViewPagerGuide.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // ViewPager reports the left-most visible page here. While the user swipes from
                 // page 2 to page 3, this stays at 1 until the last page has fully settled.
-                updateDots(i);
+                updateDots(position);
 
                 // The enter button shows only when the last page is the left-most visible one.
                 // Dragging back from it switches back to the dots.
-                if (i == guideImages.length - 1) {
+                if (position == guideImages.length - 1) {
                     lyDot.setVisibility(View.GONE);
                     mBtnGuide.setVisibility(View.VISIBLE);
                 } else {
@@ -95,12 +95,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

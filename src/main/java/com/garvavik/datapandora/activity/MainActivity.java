@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDoNext(Object mHomeData) {
-                        setAppHomeModel((AppHomeModel) mHomeData);
+                    public void onDoNext(Object data) {
+                        setAppHomeModel((AppHomeModel) data);
                     }
 
                     @Override

@@ -126,10 +126,10 @@ public class OrderDetailActivity extends BaseActivity {
         // Looks for the URI's "id" parameter, then "orderNo". Only when both are empty does the
         // extra under "Serializable" supply the number. The intent must carry data.
         String orderNo = intent.getData().getQueryParameter("id");
-        if (StringUtils.isEmpty((CharSequence) orderNo)) {
+        if (StringUtils.isEmpty(orderNo)) {
             orderNo = intent.getData().getQueryParameter("orderNo");
         }
-        if (StringUtils.isEmpty((CharSequence) orderNo)) {
+        if (StringUtils.isEmpty(orderNo)) {
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.getSerializable("Serializable") != null) {
                 orderInfo = (OrderInfoModel) bundle.getSerializable("Serializable");
@@ -150,8 +150,8 @@ public class OrderDetailActivity extends BaseActivity {
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<OrderInfoModel>(this) {
                     @Override
-                    public void onDoNext(OrderInfoModel orderInfoModels) {
-                        orderInfo = orderInfoModels;
+                    public void onDoNext(OrderInfoModel data) {
+                        orderInfo = data;
                     }
 
                     @Override

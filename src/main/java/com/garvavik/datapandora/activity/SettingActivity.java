@@ -450,7 +450,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
                         handleLogout((String) o);
                     }
 
-                    public void handleLogout(String imgUrl) {
+                    public void handleLogout(String result) {
                     }
 
                     @Override
@@ -513,9 +513,9 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
      * 配置照片压缩
      */
     private void configureCompress() {
-        int maxWidth = 10240;
+        int maxSize = 10240;
         CompressConfig config;
-        config = new CompressConfig.Builder().setMaxSize(maxWidth).create();
+        config = new CompressConfig.Builder().setMaxSize(maxSize).create();
         takePhoto.onEnableCompress(config, false);
     }
 

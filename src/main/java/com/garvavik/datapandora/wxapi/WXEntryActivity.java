@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
         //统计分享成功数
         switch (baseResp.errCode){
             // Only errCode 0 counts as a successful share. Every other code is not counted.
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 PandoraBox.shareSucc();
                 break;
         }

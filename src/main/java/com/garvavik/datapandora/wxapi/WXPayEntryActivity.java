@@ -30,6 +30,7 @@ import com.garvavik.datapandora.utils.SharePrefUtils;
 import com.prirovio.lib.base.schema.SchemeManager;
 import com.prirovio.lib.base.utils.NumberUtils;
 import com.prirovio.lib.base.utils.ViewUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -115,10 +116,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        // Pay type is read when the callback arrives. Responses whose type is not 5 leave the
+        // Pay type is read when the callback arrives. Responses that are not pay results leave the
         // screen unchanged.
         if (SharePrefUtils.getPayType() == 2) {
-            if (resp.getType() == 5) {
+            if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 this.payErrCode = resp.errCode;
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
@@ -153,7 +154,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 }
             }
         } else if (SharePrefUtils.getPayType() == 1) {
-            if (resp.getType() == 5) {
+            if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 // Pay type is reset to 2 before relaying, so a later response takes the in-app
                 // branch.
                 SharePrefUtils.setPayType(2);
