@@ -45,7 +45,7 @@ public class ChargeDataAdapter extends BaseQuickAdapter<ProdInfoBean> {
         viewHolder.tvProdPriceOrg.setText(NumberUtils.formatCurrency(bean.office_price));
         // Tags "1" and "3" both show "推荐" and "2" shows "HOT"; "0", null or an empty tag hides the
         // label.
-        if (!StringUtils.isEmpty((CharSequence) bean.tag)) {
+        if (!StringUtils.isEmpty(bean.tag)) {
             viewHolder.tvProdTag.setVisibility(View.VISIBLE);
             if (bean.tag.equals("1")) {
                 viewHolder.tvProdTag.setText("推荐");

@@ -97,7 +97,7 @@ public class IndexProdAdapter extends BaseQuickAdapter {
     protected void bindProd(BaseViewHolder helper, SummaryModel item) {
         ProdItemViewHolder viewHolder = new ProdItemViewHolder(helper.getConvertView());
         SummaryModel model = item;
-        if (!StringUtils.isEmpty((CharSequence) model.imgUrl)) {
+        if (!StringUtils.isEmpty(model.imgUrl)) {
             // just() emits synchronously, so the image load starts before this method returns. The
             // lambda may throw Exception because RxJava consumers allow it.
             Observable.just(model).subscribe(summary -> loadProdImage(viewHolder, summary));
