@@ -94,9 +94,8 @@ public class IndexProdAdapter extends BaseQuickAdapter {
         bindProd(helper, (SummaryModel) item);
     }
 
-    protected void bindProd(BaseViewHolder helper, SummaryModel item) {
+    protected void bindProd(BaseViewHolder helper, SummaryModel model) {
         ProdItemViewHolder viewHolder = new ProdItemViewHolder(helper.getConvertView());
-        SummaryModel model = item;
         if (!StringUtils.isEmpty(model.imgUrl)) {
             // just() emits synchronously, so the image load starts before this method returns. The
             // lambda may throw Exception because RxJava consumers allow it.

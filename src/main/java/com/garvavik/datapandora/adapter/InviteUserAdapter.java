@@ -54,9 +54,8 @@ public class InviteUserAdapter extends BaseQuickAdapter {
 
     }
 
-    protected void bindUser(BaseViewHolder helper, UserInfoBean userInfoBean) {
+    protected void bindUser(BaseViewHolder helper, UserInfoBean model) {
         ViewHolder viewHolder = new ViewHolder(helper.getConvertView());
-        UserInfoBean model = userInfoBean;
         // just() emits at once on this thread, so the avatar request starts before the name is
         // set.
         Observable.just(model).subscribe(user -> loadAvatar(viewHolder, user));

@@ -50,9 +50,8 @@ public class MsListAdapter extends BaseQuickAdapter {
 
     }
 
-    protected void bindMessage(BaseViewHolder helper, NoticeCenterModel item) {
+    protected void bindMessage(BaseViewHolder helper, NoticeCenterModel model) {
         ViewHolder viewHolder = new ViewHolder(helper.getConvertView());
-        NoticeCenterModel model = item;
         // The type picks the title and icon for 0, 1 or 2. Any other value leaves both as they
         // were on this view.
         switch (model.type){

@@ -56,9 +56,8 @@ public class MyActAdapter extends BaseQuickAdapter {
         return super.onCreateViewHolder(parent, viewType);
     }
 
-    protected void bindAd(BaseViewHolder helper, AdsModel item) {
+    protected void bindAd(BaseViewHolder helper, AdsModel model) {
         ViewHolder viewHolder = new ViewHolder(helper.getConvertView());
-        AdsModel model = item;
         // just() emits synchronously, so the Glide request is issued during this bind.
         Observable.just(model).subscribe(ad -> loadAdImage(model, viewHolder, ad));
 
