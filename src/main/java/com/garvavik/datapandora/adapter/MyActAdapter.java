@@ -59,12 +59,12 @@ public class MyActAdapter extends BaseQuickAdapter {
     protected void bindAd(BaseViewHolder helper, AdsModel model) {
         ViewHolder viewHolder = new ViewHolder(helper.getConvertView());
         // just() emits synchronously, so the Glide request is issued during this bind.
-        Observable.just(model).subscribe(ad -> loadAdImage(model, viewHolder, ad));
+        Observable.just(model).subscribe(ad -> loadAdImage(viewHolder, ad));
 
         helper.getConvertView().setTag(MyActAdapter.class.getSimpleName());
     }
 
-    final void loadAdImage(AdsModel model, ViewHolder viewHolder, AdsModel adsModel)
+    final void loadAdImage(ViewHolder viewHolder, AdsModel model)
         throws Exception {
 
         // Only model.img is read, and the placeholder shows while it loads.
