@@ -18,7 +18,7 @@ public class GameFragmentPagerAdapter extends FragmentPagerAdapter {
      * getCount.
      */
     String[] titles =
-            BaseApplication.getInstance().getResources().getStringArray((R.array.arry_game_title));
+            BaseApplication.getInstance().getResources().getStringArray(R.array.arry_game_title);
     GameSuggestListFragment suggestFragment;
     GamePlayedListFragment  playedFragment;
     GameChargeListFragment  chargeFragment;
