@@ -30,8 +30,8 @@ public class ExchangeProdAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindProdItem(baseViewHolder, (ProdInfoBean) o);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindProdItem(baseViewHolder, (ProdInfoBean) item);
     }
 
     protected void bindProdItem(BaseViewHolder baseViewHolder, ProdInfoBean bean) {

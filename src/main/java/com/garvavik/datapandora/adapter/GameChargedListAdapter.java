@@ -27,8 +27,8 @@ public class GameChargedListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        ChargeInfoModel model = (ChargeInfoModel) o;
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        ChargeInfoModel model = (ChargeInfoModel) item;
         bindChargeItem(baseViewHolder, model);
     }
 

@@ -26,8 +26,8 @@ public class GameCommentsListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        GameCommentModel model = (GameCommentModel) o;
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        GameCommentModel model = (GameCommentModel) item;
         bindCommentItem(baseViewHolder, model);
     }
 
