@@ -28,8 +28,7 @@ public class GameChargedListAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object item) {
-        ChargeInfoModel model = (ChargeInfoModel) item;
-        bindChargeItem(baseViewHolder, model);
+        bindChargeItem(baseViewHolder, (ChargeInfoModel) item);
     }
 
     protected void bindChargeItem(BaseViewHolder baseViewHolder, ChargeInfoModel model) {

@@ -27,8 +27,7 @@ public class GameCommentsListAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object item) {
-        GameCommentModel model = (GameCommentModel) item;
-        bindCommentItem(baseViewHolder, model);
+        bindCommentItem(baseViewHolder, (GameCommentModel) item);
     }
 
     protected void bindCommentItem(BaseViewHolder baseViewHolder, GameCommentModel model) {

@@ -29,8 +29,7 @@ public class MyCenterMenuAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MenuModel model = (MenuModel) item;
-        bindMenuItem(helper, model);
+        bindMenuItem(helper, (MenuModel) item);
     }
 
     public MyCenterMenuAdapter(List data) {

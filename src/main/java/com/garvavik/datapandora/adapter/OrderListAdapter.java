@@ -23,8 +23,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        OrderInfoModel order = (OrderInfoModel) item;
-        bindOrderItem(helper, order);
+        bindOrderItem(helper, (OrderInfoModel) item);
     }
 
     protected void bindOrderItem(BaseViewHolder helper, OrderInfoModel order) {
