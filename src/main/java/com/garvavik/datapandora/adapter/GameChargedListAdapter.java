@@ -27,9 +27,8 @@ public class GameChargedListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        ChargeInfoModel model = (ChargeInfoModel) o;
-        bindChargeItem(baseViewHolder, model);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindChargeItem(baseViewHolder, (ChargeInfoModel) item);
     }
 
     protected void bindChargeItem(BaseViewHolder baseViewHolder, ChargeInfoModel model) {

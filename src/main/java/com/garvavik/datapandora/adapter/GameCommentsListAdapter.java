@@ -26,9 +26,8 @@ public class GameCommentsListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        GameCommentModel model = (GameCommentModel) o;
-        bindCommentItem(baseViewHolder, model);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindCommentItem(baseViewHolder, (GameCommentModel) item);
     }
 
     protected void bindCommentItem(BaseViewHolder baseViewHolder, GameCommentModel model) {
