@@ -278,11 +278,11 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
         }
     }
 
-    private void verifyToken(String tk, String atk, String type, String idKey) {
+    private void verifyToken(String openId, String accessToken, String type, String idKey) {
         Map<String, String> params = new HashMap<>();
         // Callers pass different key spellings: openId for ty and openid for onekey.
-        params.put(idKey, tk);
-        params.put("accessToken", atk);
+        params.put(idKey, openId);
+        params.put("accessToken", accessToken);
         UserApi.check(type, GsonUtils.toJson(params))
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())

@@ -84,10 +84,10 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
                 case 1:
                     failCount = 0;
 
-                    AuthResultModel msg1 = (AuthResultModel) msg.obj;
-                    if (msg1 != null) {
-                        String accessToken = msg1.accessToken;
-                        String openId = msg1.openId;
+                    AuthResultModel authResult = (AuthResultModel) msg.obj;
+                    if (authResult != null) {
+                        String accessToken = authResult.accessToken;
+                        String openId = authResult.openId;
                         // This path submits with auth type "ty" under the key "openId". The
                         // one-key path uses "onekey" with "openid", and the server keys differ
                         // only in case.
