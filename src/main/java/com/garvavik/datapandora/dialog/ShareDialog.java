@@ -233,7 +233,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
         try{
             final WXWebpageObject webpage = new WXWebpageObject();
             // An empty or null url falls back to link. QQ and Qzone send url only.
-            if(StringUtils.isEmpty((CharSequence)shareInfo.url)){
+            if(StringUtils.isEmpty(shareInfo.url)){
                 webpage.webpageUrl = shareInfo.link;
             }else{
                 webpage.webpageUrl = shareInfo.url;

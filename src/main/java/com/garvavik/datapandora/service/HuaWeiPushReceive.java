@@ -130,7 +130,7 @@ public class HuaWeiPushReceive extends PushReceiver {
      * network calls; after that, results and errors are ignored.
      */
     public static void reportPushId(String pushId) {
-        if (!StringUtils.isEmpty((CharSequence) pushId)) {
+        if (!StringUtils.isEmpty(pushId)) {
             UserApi.reportPushIds(pushId, Build.BRAND.toLowerCase())
                     .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())

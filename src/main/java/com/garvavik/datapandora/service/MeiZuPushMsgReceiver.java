@@ -158,7 +158,7 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
      * network calls; after that, results and errors are ignored.
      */
     public static void reportPushId(String pushId) {
-        if (!StringUtils.isEmpty((CharSequence) pushId)) {
+        if (!StringUtils.isEmpty(pushId)) {
             UserApi.reportPushIds(pushId, Build.BRAND.toLowerCase())
                     .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())

@@ -270,7 +270,7 @@ public class PandoraIntentService extends GTIntentService {
      * request.
      */
     public static void reportClientId(String id) {
-        if (!StringUtils.isEmpty((CharSequence) id))
+        if (!StringUtils.isEmpty(id))
             UserApi.getuiClientId(id)
                     .compose(new BaseTransformer<Response<BaseResult<String>>>())
                     .retryWhen(new RetryWhenNetworkException())

@@ -171,7 +171,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
      * dropped. Empty values send no request.
      */
     public static void reportRegId(String regId){
-        if (!StringUtils.isEmpty((CharSequence) regId))
+        if (!StringUtils.isEmpty(regId))
             UserApi.reportPushIds(regId,Build.BRAND.toLowerCase())
                     .compose(new BaseTransformer())
                     .retryWhen(new RetryWhenNetworkException())
