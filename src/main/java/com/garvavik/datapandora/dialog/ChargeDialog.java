@@ -140,11 +140,11 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
      * Only one of prodInfo and actOrder gets set; onClick uses actOrder being null to pick the
      * product path.
      */
-    public void showData(Object obj) {
-        if (obj instanceof ProdInfoBean) {
-            showProdInfo((ProdInfoBean) obj);
-        } else if (obj instanceof ActOrderModel) {
-            showOrderInfo((ActOrderModel) obj);
+    public void showData(Object data) {
+        if (data instanceof ProdInfoBean) {
+            showProdInfo((ProdInfoBean) data);
+        } else if (data instanceof ActOrderModel) {
+            showOrderInfo((ActOrderModel) data);
         } else {
             dismiss();
         }

@@ -139,9 +139,9 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item is the channel key, not the label shown.
-		String text = String.valueOf(parent.getAdapter().getItem(arg2));
+		String text = String.valueOf(parent.getAdapter().getItem(position));
 		// Stored SHARE_TYPE defaults to 0. Only 3 triggers reporting.
 		final Integer shareType = SharePreferencesUtils.getInt2(activity, "SHARE_TYPE", 0);
 		switch (text) {

@@ -43,10 +43,10 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
         PushModel pushModel = null;
         try {
-            pushModel = GsonUtils.getGson().fromJson(s, PushModel.class);
+            pushModel = GsonUtils.getGson().fromJson(message, PushModel.class);
         } catch (Exception e) {
 
         }
