@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -81,8 +80,7 @@ public class ExchangeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager m = getWindow().getWindowManager();
-        Display d = m.getDefaultDisplay();
+        getWindow().getWindowManager().getDefaultDisplay();
         getWindow().setAttributes(lp);
         // Fixed 640x667 box scaled by ViewUtil, centred. The attributes are re-applied after the
         // change so the new size takes effect.

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -106,8 +105,7 @@ public class LevelDownDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager m = getWindow().getWindowManager();
-        Display d = m.getDefaultDisplay();
+        getWindow().getWindowManager().getDefaultDisplay();
         getWindow().setAttributes(lp);
         // Same 620x720 scaled, centred box as LevelUpDialog, sharing the dialog_level_up layout.
         lp.height = ViewUtil.scaleSize(getContext(), 720.0F);

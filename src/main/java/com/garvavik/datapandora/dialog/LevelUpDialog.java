@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -122,8 +121,7 @@ public class LevelUpDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager m = getWindow().getWindowManager();
-        Display d = m.getDefaultDisplay();
+        getWindow().getWindowManager().getDefaultDisplay();
         getWindow().setAttributes(lp);
         lp.height = ViewUtil.scaleSize(getContext(), 720.0F);
         lp.width = ViewUtil.scaleSize(getContext(), 620.0F);

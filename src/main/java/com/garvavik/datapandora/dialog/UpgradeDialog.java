@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +29,7 @@ public class UpgradeDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        Display d = this.getWindow().getWindowManager().getDefaultDisplay();
+        this.getWindow().getWindowManager().getDefaultDisplay();
         // This first write happens before width and height are set. The final setAttributes call
         // is what applies the size.
         this.getWindow().setAttributes(lp);
