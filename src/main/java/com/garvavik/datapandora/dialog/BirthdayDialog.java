@@ -1,8 +1,10 @@
 package com.garvavik.datapandora.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,11 +24,10 @@ public class BirthdayDialog extends PopupWindow implements PopupWindow.OnDismiss
 
     public BirthdayDialog(Activity activity, PushModel data) {
         super(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A fully transparent background, so only the inflated layout is visible.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rootView = View.inflate(activity, R.layout.dialog_birthday, null);
         setContentView(rootView);
         ButterKnife.bind(this, rootView);

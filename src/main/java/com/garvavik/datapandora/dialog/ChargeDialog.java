@@ -4,12 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -120,9 +122,9 @@ public class ChargeDialog extends PopupWindow implements PopupWindow.OnDismissLi
     public ChargeDialog(Activity activity, String phoneNum, Object data) {
         super(activity);
         this.activity = activity;
-        setWidth(-1);
-        setHeight(-1);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogView = View.inflate(activity, R.layout.dialog_charge, null);
         ButterKnife.bind(this, dialogView);
         ViewUtil.adjustChildById(dialogView, R.id.layout_root);

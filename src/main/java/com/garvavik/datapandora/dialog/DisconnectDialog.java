@@ -1,8 +1,10 @@
 package com.garvavik.datapandora.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
@@ -22,9 +24,9 @@ public class DisconnectDialog extends PopupWindow {
     public DisconnectDialog(Context context) {
         super(context);
         this.context = context;
-        setWidth(-1);
-        setHeight(-1);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = View.inflate(context, R.layout.dialog_disconnect, null);
         ButterKnife.bind(this, rootView);
         setContentView(rootView);

@@ -2,6 +2,7 @@ package com.garvavik.datapandora.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -48,7 +49,7 @@ public class SelectMonthDialog extends PopupWindow implements NestRadioGroup.OnC
         this.setHeight(ViewUtil.scaleSize(this.context, 322));
 
         // A transparent drawable gives the focusable popup a background without drawing one.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         contentView = View.inflate(context, R.layout.dialog_select_month, null);
 
