@@ -87,8 +87,7 @@ public class ChargeSuccessDialog extends PopupWindow implements PopupWindow.OnDi
                 .subscribe(new ResponseObserver(activity) {
                     @Override
                     public void onDoNext(Object object) {
-                        OrderInfoModel orderInfo = (OrderInfoModel) object;
-                        handleOrderInfo(orderInfo);
+                        handleOrderInfo((OrderInfoModel) object);
                     }
 
                     // Saves shareAct as it stands at completion. If no item arrived, it is still
