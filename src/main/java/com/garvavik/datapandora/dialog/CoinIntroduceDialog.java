@@ -72,7 +72,7 @@ public class CoinIntroduceDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
 
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // A null encoding means html is passed as plain data, not base64.
         webView.loadData(html, "text/html; charset=UTF-8", null);
     }
