@@ -70,9 +70,9 @@ public class SelectMonthDialog extends PopupWindow implements NestRadioGroup.OnC
         /**
          * 外部监听月选择
          *
-         * @param monthTex 格式 yyyy年MM月，选择全部时为 ""
+         * @param monthText 格式 yyyy年MM月，选择全部时为 ""
          */
-        void onMonthSelected(String monthTex);
+        void onMonthSelected(String monthText);
     }
 
     public void setPickMonthListener(PickMonthInterface listener) {
