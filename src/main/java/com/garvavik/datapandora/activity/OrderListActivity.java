@@ -159,7 +159,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
      * then toggles the empty view and refreshes the adapter.
      */
     private void loadOrders(final String month, final int page) {
-        OrderApi.getProdList(month, page)
+        OrderApi.getOrderList(month, page)
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver<OrderListModel>(this) {

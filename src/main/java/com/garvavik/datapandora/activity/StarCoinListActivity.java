@@ -138,7 +138,7 @@ public class StarCoinListActivity extends BaseActivity implements View.OnClickLi
      * page field has moved on.
      */
     private void loadCoinList(int type, final int pageNo) {
-        GetStarCoinListApi.getProdList(type,pageNo)
+        GetStarCoinListApi.getCoinList(type,pageNo)
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
                 .subscribe(new ResponseObserver(this) {

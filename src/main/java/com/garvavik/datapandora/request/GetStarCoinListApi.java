@@ -13,9 +13,9 @@ public class GetStarCoinListApi extends BaseApi {
     protected static final IGetStarCoinHistory service = getRetrofit().create(IGetStarCoinHistory.class);
 
     /**
-     * Calls IGetStarCoinHistory.getCoinList; type is the filter chosen in the list.
+     * type is the filter chosen in the list.
      */
-    public static Observable<Response<BaseResult<StarHistoryModel>>> getProdList(int type, int page) {
+    public static Observable<Response<BaseResult<StarHistoryModel>>> getCoinList(int type, int page) {
         mRequestParamsModel = new RequestParamsModel();
         mRequestParamsModel.type = String.valueOf(type);
         mRequestParamsModel.page = page;

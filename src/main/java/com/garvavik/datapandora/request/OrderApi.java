@@ -43,9 +43,9 @@ public class OrderApi extends BaseApi {
     }
 
     /**
-     * Calls IOrder.getOrderList. month is "" for all months.
+     * month is "" for all months.
      */
-    public static Observable<Response<BaseResult<OrderListModel>>> getProdList(String month, int page) {
+    public static Observable<Response<BaseResult<OrderListModel>>> getOrderList(String month, int page) {
         mRequestParamsModel = new RequestParamsModel();
         mRequestParamsModel.month = month;
         mRequestParamsModel.page = page;

@@ -83,8 +83,8 @@ public class BackendTest extends AppTestBase {
     public void listsArePagedByTen() {
         login();
         for (int i = 0; i < 11; i++) call(OrderApi.createNewOrder("102", MOBILE, 2, ""));
-        assertEquals(10, call(OrderApi.getProdList("", 1)).data.orderList.size());
-        assertEquals(1, call(OrderApi.getProdList("", 2)).data.orderList.size());
-        assertEquals(0, call(OrderApi.getProdList("", 3)).data.orderList.size());
+        assertEquals(10, call(OrderApi.getOrderList("", 1)).data.orderList.size());
+        assertEquals(1, call(OrderApi.getOrderList("", 2)).data.orderList.size());
+        assertEquals(0, call(OrderApi.getOrderList("", 3)).data.orderList.size());
     }
 }
