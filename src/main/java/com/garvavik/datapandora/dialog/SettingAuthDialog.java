@@ -193,7 +193,7 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
      * Only resultcode "000" counts as success. A missing resultcode throws JSONException, which is
      * logged and leaves failCount unchanged.
      */
-    final void onOneKeyResult(org.json.JSONObject object) {
+    final void onOneKeyResult(JSONObject object) {
         try {
             String resultCode = object.getString("resultcode");
 
@@ -211,7 +211,7 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
         }
     }
 
-    final void onTokenResult(org.json.JSONObject object) {
+    final void onTokenResult(JSONObject object) {
         // The raw token result is always reported with type "local", before the result code is
         // checked. Its outcome, a failure included, is ignored.
         UserApi.check("local", object.toString())
