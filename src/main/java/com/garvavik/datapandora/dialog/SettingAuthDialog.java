@@ -84,10 +84,10 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
                 case 1:
                     failCount = 0;
 
-                    AuthResultModel msg1 = (AuthResultModel) msg.obj;
-                    if (msg1 != null) {
-                        String accessToken = msg1.accessToken;
-                        String openId = msg1.openId;
+                    AuthResultModel authResult = (AuthResultModel) msg.obj;
+                    if (authResult != null) {
+                        String accessToken = authResult.accessToken;
+                        String openId = authResult.openId;
                         // This path submits with auth type "ty" under the key "openId". The
                         // one-key path uses "onekey" with "openid", and the server keys differ
                         // only in case.
@@ -193,7 +193,7 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
      * Only resultcode "000" counts as success. A missing resultcode throws JSONException, which is
      * logged and leaves failCount unchanged.
      */
-    final void onOneKeyResult(org.json.JSONObject object) {
+    final void onOneKeyResult(JSONObject object) {
         try {
             String resultCode = object.getString("resultcode");
 
@@ -211,7 +211,7 @@ public class SettingAuthDialog extends Dialog implements DialogInterface.OnDismi
         }
     }
 
-    final void onTokenResult(org.json.JSONObject object) {
+    final void onTokenResult(JSONObject object) {
         // The raw token result is always reported with type "local", before the result code is
         // checked. Its outcome, a failure included, is ignored.
         UserApi.check("local", object.toString())

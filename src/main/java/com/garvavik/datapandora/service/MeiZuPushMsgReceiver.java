@@ -43,10 +43,10 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
         PushModel pushModel = null;
         try {
-            pushModel = GsonUtils.getGson().fromJson(s, PushModel.class);
+            pushModel = GsonUtils.getGson().fromJson(message, PushModel.class);
         } catch (Exception e) {
 
         }
@@ -158,7 +158,7 @@ public class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
      * network calls; after that, results and errors are ignored.
      */
     public static void reportPushId(String pushId) {
-        if (!StringUtils.isEmpty((CharSequence) pushId)) {
+        if (!StringUtils.isEmpty(pushId)) {
             UserApi.reportPushIds(pushId, Build.BRAND.toLowerCase())
                     .compose(new BaseTransformer<>())
                     .retryWhen(new RetryWhenNetworkException())
