@@ -51,7 +51,7 @@ public class NotificationUtil extends Notification {
         // contexts do not replace them.
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) context
-                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (mBuilder == null) {
             mBuilder = new NotificationCompat.Builder(context);
@@ -72,9 +72,9 @@ public class NotificationUtil extends Notification {
                 .setContentText(mContent)
                 .setTicker(mContext.getString(R.string.app_name) + "：新消息！")
                 // 使用PendingIntent对象，一般在显示通知时使用
-                .setContentIntent(createPendingIntent(134217728, intent))
+                .setContentIntent(createPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT, intent))
                 .setWhen(System.currentTimeMillis())
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 // 小图标，在系统状态栏显示，一般必填
                 .setSmallIcon(mSmallIcon)
@@ -98,8 +98,7 @@ public class NotificationUtil extends Notification {
     private PendingIntent createPendingIntent(int flags, Intent intent) {
         // With the fixed request code 100, intents that compare equal share a single
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 100,
+        return PendingIntent.getActivity(mContext, 100,
                 intent, flags);
-        return pendingIntent;
     }
 }
