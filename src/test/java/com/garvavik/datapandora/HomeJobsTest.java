@@ -42,7 +42,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void launcherSendsAReturningUserHomeAndAnyoneElseToLogin() {
-        SharePreferencesUtils.putBoolean2(RuntimeEnvironment.getApplication(), "FIRST_OPEN", false);
+        SharePreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "FIRST_OPEN", false);
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals("garvavik://login", nextStarted().getDataString());
         login();

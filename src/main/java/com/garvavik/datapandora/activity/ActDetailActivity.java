@@ -259,7 +259,7 @@ public class ActDetailActivity extends BaseActivity {
             public void onComplete(Object response) {
                 // Only share type 3 registers the receiver and sends the broadcast. Other types do
                 // nothing on success.
-                int shareType = SharePreferencesUtils.getInt2(activity, "SHARE_TYPE", 0);
+                int shareType = SharePreferencesUtils.getInt(activity, "SHARE_TYPE", 0);
                 switch (shareType) {
                     case 3:
                         // The receiver is registered before sending so that it gets this

@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         dots.add(ivDot3);
 
         // 设置不再显示引导页
-        SharePreferencesUtils.putBoolean2(activity, "FIRST_OPEN", false);
+        SharePreferencesUtils.putBoolean(activity, "FIRST_OPEN", false);
         ViewUtil.adjustLayoutById(this, R.id.layout_root);
         pageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pages = new ArrayList<>();

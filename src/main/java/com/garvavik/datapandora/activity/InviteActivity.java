@@ -239,7 +239,7 @@ public class InviteActivity extends BaseActivity {
             public void onComplete(Object o) {
                 // Only share type 3 reacts to a completed share. Any other stored value is
                 // ignored.
-                switch (SharePreferencesUtils.getInt2(InviteActivity.this, "SHARE_TYPE", 0)){
+                switch (SharePreferencesUtils.getInt(InviteActivity.this, "SHARE_TYPE", 0)){
                     case 3:
                         // The receiver is registered before the broadcast is sent so that this
                         // same broadcast reaches it.

@@ -143,7 +143,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
 		// The item is the channel key, not the label shown.
 		String text = String.valueOf(parent.getAdapter().getItem(arg2));
 		// Stored SHARE_TYPE defaults to 0. Only 3 triggers reporting.
-		final Integer shareType = SharePreferencesUtils.getInt2(activity, "SHARE_TYPE", 0);
+		final Integer shareType = SharePreferencesUtils.getInt(activity, "SHARE_TYPE", 0);
 		switch (text) {
 		case "timeline":
 			// 分享到朋友圈
@@ -407,7 +407,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener,
 	 */
 	public void reportShareSuccess() {
 		// Reads the stored activity JSON. Without an actId nothing is reported.
-		String actInfo = SharePreferencesUtils.getString3(activity, "SHARE_ACT");
+		String actInfo = SharePreferencesUtils.getString(activity, "SHARE_ACT");
 		ShareActModel actModel = GsonUtils.getGson().fromJson(actInfo, ShareActModel.class);
 		if (actModel == null || actModel.actId == null || actModel.actId.equals("")) return;
 		

@@ -31,7 +31,7 @@ public class QQShareListener implements IUiListener {
     @Override
     public void onComplete(Object o) {
         // Only share type 3 is handled; any other stored type, or none, does nothing.
-        switch (SharePreferencesUtils.getInt2(context, "SHARE_TYPE", 0)) {
+        switch (SharePreferencesUtils.getInt(context, "SHARE_TYPE", 0)) {
             case 3:
                 // The receiver is registered before the broadcast is sent so it can receive it;
                 // only the first completion registers it.

@@ -16,16 +16,16 @@ public class SharePrefUtils {
      * stores false.
      */
     public static boolean isFirstOpen(Context context) {
-        return SharePreferencesUtils.getBoolean2(context, "FIRST_OPEN", true);
+        return SharePreferencesUtils.getBoolean(context, "FIRST_OPEN", true);
     }
 
     public static String getLoginUser() {
-        return SharePreferencesUtils.getString2(BaseApplication.getInstance(), "LOGIN_USER",
+        return SharePreferencesUtils.getString(BaseApplication.getInstance(), "LOGIN_USER",
             "");
     }
 
     public static void setLoginUser(String userId) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "LOGIN_USER", userId);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "LOGIN_USER", userId);
     }
 
     /**
@@ -33,7 +33,7 @@ public class SharePrefUtils {
      * this false.
      */
     public static boolean isLoggedIn(Context context) {
-        return StringUtils.isNotEmpty(SharePreferencesUtils.getString2(context, "LOGIN_USER", ""));
+        return StringUtils.isNotEmpty(SharePreferencesUtils.getString(context, "LOGIN_USER", ""));
     }
 
     public static boolean isLoggedIn() {
@@ -42,12 +42,12 @@ public class SharePrefUtils {
     }
 
     public static String getUserPhone() {
-        return SharePreferencesUtils.getString2(BaseApplication.getInstance(), "USER_PHONE",
+        return SharePreferencesUtils.getString(BaseApplication.getInstance(), "USER_PHONE",
             "");
     }
 
     public static void setUserPhone(String phone) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "USER_PHONE", phone);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "USER_PHONE", phone);
     }
 
     public static void setUserInfo(UserInfoBean user) {
@@ -60,7 +60,7 @@ public class SharePrefUtils {
      * returned as is, so callers may receive null.
      */
     public static UserInfoBean getUserInfo() {
-        String json = SharePreferencesUtils.getString2(BaseApplication.getInstance(), "USER_INFO",
+        String json = SharePreferencesUtils.getString(BaseApplication.getInstance(), "USER_INFO",
             "");
         UserInfoBean obj = null;
         try {
@@ -73,52 +73,52 @@ public class SharePrefUtils {
     }
 
     public static void setUserInfoJson(String json) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "USER_INFO", json);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "USER_INFO", json);
     }
 
     public static void setShareAct(String channel) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "SHARE_ACT", channel);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "SHARE_ACT", channel);
     }
 
     /**
-     * shareType is unboxed for putInt2, so a null argument throws NullPointerException.
+     * shareType is unboxed for putInt, so a null argument throws NullPointerException.
      */
     public static void setShareType(Integer shareType) {
-        SharePreferencesUtils.putInt2(BaseApplication.getInstance(), "SHARE_TYPE", shareType);
+        SharePreferencesUtils.putInt(BaseApplication.getInstance(), "SHARE_TYPE", shareType);
     }
 
     public static void setAppList(String appList) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "APP_LIST", appList);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "APP_LIST", appList);
     }
 
     public static String getAppList() {
-        return SharePreferencesUtils.getString2(BaseApplication.getInstance(), "APP_LIST", "");
+        return SharePreferencesUtils.getString(BaseApplication.getInstance(), "APP_LIST", "");
     }
 
     public static void setDeviceInfo(String deviceInfo) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "DEVICE_INFO", deviceInfo);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "DEVICE_INFO", deviceInfo);
     }
 
     public static String getDeviceInfo() {
-        return SharePreferencesUtils.getString2(BaseApplication.getInstance(), "DEVICE_INFO", "");
+        return SharePreferencesUtils.getString(BaseApplication.getInstance(), "DEVICE_INFO", "");
     }
 
     public static void setPayType(int payType) {
-        SharePreferencesUtils.putInt2(BaseApplication.getInstance(), "PAY_TYPE", payType);
+        SharePreferencesUtils.putInt(BaseApplication.getInstance(), "PAY_TYPE", payType);
     }
 
     /**
      * Returns 0 when PAY_TYPE was never stored.
      */
     public static int getPayType() {
-        return SharePreferencesUtils.getInt2(BaseApplication.getInstance(), "PAY_TYPE", 0);
+        return SharePreferencesUtils.getInt(BaseApplication.getInstance(), "PAY_TYPE", 0);
     }
 
     public static String getOrderInfo() {
-        return SharePreferencesUtils.getString2(BaseApplication.getInstance(), "ORDER_INFO", "");
+        return SharePreferencesUtils.getString(BaseApplication.getInstance(), "ORDER_INFO", "");
     }
 
     public static void setOrderInfo(String orderInfo) {
-        SharePreferencesUtils.putString2(BaseApplication.getInstance(), "ORDER_INFO", orderInfo);
+        SharePreferencesUtils.putString(BaseApplication.getInstance(), "ORDER_INFO", orderInfo);
     }
 }

@@ -55,8 +55,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
 
         // A broadcast is sent only when SHARE_TYPE is 1 or 2, and the default of 0 sends none.
         // Receivers read the result from the "data" extra.
-        if(SharePreferencesUtils.getInt2(this, "SHARE_TYPE", 0) == 1 ||
-                SharePreferencesUtils.getInt2(this, "SHARE_TYPE", 0) == 2) {
+        if(SharePreferencesUtils.getInt(this, "SHARE_TYPE", 0) == 1 ||
+                SharePreferencesUtils.getInt(this, "SHARE_TYPE", 0) == 2) {
             Intent intentOther = new Intent("com.garvavik.datapandora.SHARE");
             intentOther.setPackage(getPackageName());
             intentOther.putExtra("data", baseResp.errCode);//通过其ErrCode判断结果
