@@ -62,14 +62,14 @@ public class SharePrefUtils {
     public static UserInfoBean getUserInfo() {
         String json = SharePreferencesUtils.getString(BaseApplication.getInstance(), "USER_INFO",
             "");
-        UserInfoBean obj = null;
+        UserInfoBean userInfo = null;
         try {
-            obj = GsonUtils.getGson().fromJson(json, UserInfoBean.class);
+            userInfo = GsonUtils.getGson().fromJson(json, UserInfoBean.class);
         } catch (Exception e) {
-            obj = new UserInfoBean();
+            userInfo = new UserInfoBean();
         }
 
-        return obj;
+        return userInfo;
     }
 
     public static void setUserInfoJson(String json) {
