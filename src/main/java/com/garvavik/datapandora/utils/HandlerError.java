@@ -114,7 +114,7 @@ public class HandlerError {
         }
     }
 
-    private static void showAuthDialog(Activity activity, Integer errorCode) {
+    private static void showAuthDialog(Activity activity, int errorCode) {
         authDialog = new AuthDialog(activity, errorCode);
         authDialog.show();
     }
@@ -125,7 +125,7 @@ public class HandlerError {
         // Only unknown-host and SSL handshake failures are reported, and only while the activity
         // has window focus, so a screen in the background shows no dialog; other throwables are
         // ignored.
-        if ((t instanceof UnknownHostException || t instanceof SSLHandshakeException) && activity instanceof Activity) {
+        if (t instanceof UnknownHostException || t instanceof SSLHandshakeException) {
             if (activity != null && activity.hasWindowFocus()) {
                 AllRoundDialog.noInternetConnection();
             }
