@@ -53,8 +53,8 @@ public class RetryWhenNetworkException implements Function<Observable<Throwable>
     /**
      * 将错误与当前重试次数组合
      */
-    final Wrapper wrap(Throwable throwable, Integer integer) throws Exception {
-        return new Wrapper(throwable, integer);
+    final Wrapper wrap(Throwable throwable, Integer retryCount) throws Exception {
+        return new Wrapper(throwable, retryCount);
     }
 
     private ObservableSource resolveRetry(Wrapper wrapper) throws Exception {
@@ -80,8 +80,8 @@ public class RetryWhenNetworkException implements Function<Observable<Throwable>
         private int retryCount;
         private Throwable error;
 
-        public Wrapper(Throwable throwable, int i) {
-            this.retryCount = i;
+        public Wrapper(Throwable throwable, int retryCount) {
+            this.retryCount = retryCount;
             this.error = throwable;
         }
     }
