@@ -21,12 +21,12 @@ public class DataUtils {
 	 * Returns "" both for empty input and when encryption fails, so callers cannot tell the two
 	 * apart.
 	 */
-	public static String encryptToBase64(Context mContext, String data) {
+	public static String encryptToBase64(Context context, String data) {
 		byte[] byteData;
 		String ret = "";
 		// Resolves to this package's PandoraLog, whose log() does nothing.
 		PandoraLog.log(data);
-        if (!StringUtils.isEmpty((CharSequence) data)) {
+        if (!StringUtils.isEmpty(data)) {
             try {
                 // getBytes() uses the platform default charset.
                 byteData = RSAUtils.encryptWithPublicKey(data.getBytes(), System.getProperty("datapandora.rsaPublicKey", RSA_PUBLIC));

@@ -15,7 +15,7 @@ public class NumberUtils {
 		double oriValue = 0;
 		String ret;
 		String pattern = "%.2f";
-		if (!StringUtils.isEmpty((CharSequence) sMoney)) {
+		if (!StringUtils.isEmpty(sMoney)) {
 			oriValue = Double.parseDouble(sMoney);
 		} else {
 			return "￥ 0.00";
@@ -31,7 +31,7 @@ public class NumberUtils {
 	 */
 	public static String formatMoneyYuan(String sMoney) {
 		double oriValue = 0;
-		if (!StringUtils.isEmpty((CharSequence) sMoney)) {
+		if (!StringUtils.isEmpty(sMoney)) {
 			oriValue = Double.parseDouble(sMoney);
 		} else {
 			return new StringBuilder().append("0.00").append("元").toString();
