@@ -33,7 +33,7 @@ public class PhoneUtils {
 
         try {
             Telegram t = new Telegram();
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             t.deviceId = telephonyManager.getDeviceId();
             t.networkType = InternetUtil.getNetworkType(ctx);
             fail = false;
@@ -57,7 +57,7 @@ public class PhoneUtils {
         t.model = Build.MODEL;
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             t.deviceId = telephonyManager.getDeviceId();
             t.networkType = InternetUtil.getNetworkType(ctx);
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class PhoneUtils {
         d.model = Build.MODEL;
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             d.deviceId = telephonyManager.getDeviceId();
             d.deviceType = "1";
             d.appVer = "2.2.0";
@@ -97,7 +97,7 @@ public class PhoneUtils {
      * telephony service and display metrics are fetched outside the try.
      */
     public static PhoneModel buildPhoneModel(Context ctx) {
-        TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         PhoneModel m = new PhoneModel();
         try {
@@ -153,12 +153,12 @@ public class PhoneUtils {
             firstLine = br.readLine();
 
             // Splits on whitespace; index 1 is the numeric value.
-            String[] arrayOfString = firstLine.split("\\s+");
-            for (String num : arrayOfString) {
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
                 Log.i(firstLine, num + "\t");
             }
             //kB转换为字节
-            totalRam = (Integer.valueOf(arrayOfString[1]).intValue() * 1024L);
+            totalRam = (Integer.valueOf(fields[1]) * 1024L);
             br.close();
         } catch (IOException e) {
         }
@@ -178,7 +178,7 @@ public class PhoneUtils {
 
     // cpu信息
     public static String[] readCpuInfo() {
-        String[] arrayOfString;
+        String[] secondLineFields;
 
         //字符串数组0为第一行第三个起的字段，1为第二行的第三个字段
         String[] result = {"", ""};
@@ -186,19 +186,19 @@ public class PhoneUtils {
             String filename = "/proc/cpuinfo";
             FileReader fr = new FileReader(filename);
             BufferedReader br = new BufferedReader(fr, 8192);
-            String str1 = br.readLine();
-            String[] arrayOfString1 = str1.split("\\s+");
+            String firstLine = br.readLine();
+            String[] firstLineFields = firstLine.split("\\s+");
 
             // Starts at index 2 to skip the key and ":" tokens. "Processor : AArch64 rev 4" gives
             // "AArch64 rev 4 " with a trailing space.
-            for (int i = 2; i < arrayOfString1.length; i++) {
-                result[0] = result[0] + arrayOfString1[i] + ' ';
+            for (int i = 2; i < firstLineFields.length; i++) {
+                result[0] = result[0] + firstLineFields[i] + ' ';
             }
 
 
-            String str2 = br.readLine();
-            arrayOfString = str2.split("\\s+");
-            result[1] += arrayOfString[2];
+            String secondLine = br.readLine();
+            secondLineFields = secondLine.split("\\s+");
+            result[1] += secondLineFields[2];
 
             br.close();
         } catch (IOException e) {
