@@ -26,8 +26,8 @@ public class SchemeManager {
 	 * For example, buildUrl("x", "p", "1") gives "x?p=1". Parts are joined as given, without URL
 	 * encoding.
 	 */
-	public static String buildUrl(String host, String p, String param) {
-		return new StringBuilder().append(host).append("?").append(p).append("=").append(param).toString();
+	public static String buildUrl(String host, String name, String value) {
+		return new StringBuilder().append(host).append("?").append(name).append("=").append(value).toString();
 	}
     public static String buildIdUrl(String host, String id) {
         // For example, buildIdUrl("page", "7") gives "page?id=7".
@@ -43,10 +43,10 @@ public class SchemeManager {
 			Uri _uri = Uri.parse(uri);
 			// getHost() can be null. contains(null) is false, so the switch never sees a null
 			// host.
-			String h = _uri.getHost();
+			String host = _uri.getHost();
 
-			if (SchemeConts.allowedHosts.contains(h)) {
-				switch (h){
+			if (SchemeConts.allowedHosts.contains(host)) {
+				switch (host){
 					case "dialog":{
 						// The parameter is read but no dialog is opened.
 						_uri.getQueryParameter("p");

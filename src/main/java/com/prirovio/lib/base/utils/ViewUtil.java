@@ -153,7 +153,7 @@ public class ViewUtil {
         }
 
         // getMinimumWidth and getMinimumHeight need API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int minWidth = ViewUtil.scaleSize(v.getContext(), v.getMinimumWidth());
             int minHeight = ViewUtil.scaleSize(v.getContext(), v.getMinimumHeight());
             v.setMinimumWidth(minWidth);
@@ -168,9 +168,9 @@ public class ViewUtil {
         return true;
     }
 
-    public static void setScaledTextSize(TextView TextView, float size) {
-        TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtil
-                .scaleValue(TextView.getContext(), size));
+    public static void setScaledTextSize(TextView textView, float size) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtil
+                .scaleValue(textView.getContext(), size));
     }
 
     /**
