@@ -7,7 +7,8 @@ package com.garvavik.datapandora.interfaces;
 
 public interface ILoginFragmentInterface {
     /**
-     * The int is passed through unchanged. Its meaning is fixed between caller and implementer.
+     * viewId is the id of the button tapped in the login fragment, such as
+     * R.id.btn_login_by_cm_sdk.
      */
-    void btnClick(int layout);
+    void btnClick(int viewId);
 }

@@ -8,6 +8,6 @@ public interface OnDismissListener {
 	/**
 	 * Receives the dismissed source as a plain Object, which callers cast themselves.
 	 */
-	void onDismiss(Object o);
+	void onDismiss(Object source);
 
 }

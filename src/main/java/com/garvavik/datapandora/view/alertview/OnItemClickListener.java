@@ -7,5 +7,5 @@ public interface OnItemClickListener {
 	/**
 	 * Passes the source as Object plus the position of the clicked item.
 	 */
-	void onItemClick(Object o,int position);
+	void onItemClick(Object source,int position);
 }
