@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 /**
  * Every call sends only jd, ts and sign as query parameters. Per-call arguments must be carried in
- * these three. shareSuccess posts to /api/act/play. getActInfo and shareSuccess return an untyped
+ * these three. shareSuccess calls /api/act/play. getActInfo and shareSuccess return an untyped
  * body.
  */
 public interface IAct {
