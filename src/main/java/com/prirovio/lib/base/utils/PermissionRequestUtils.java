@@ -48,10 +48,10 @@ public class PermissionRequestUtils {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void requestCameraPermission(Activity context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+    public static void requestCameraPermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The Activity's onRequestPermissionsResult receives request code 1 for this prompt.
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 
