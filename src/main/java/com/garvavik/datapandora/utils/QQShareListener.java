@@ -31,13 +31,13 @@ public class QQShareListener implements IUiListener {
     @Override
     public void onComplete(Object o) {
         // Only share type 3 is handled; any other stored type, or none, does nothing.
-        switch (SharePreferencesUtils.getInt2(context, "SHARE_TYPE", 0)) {
+        switch (SharePreferencesUtils.getInt(context, "SHARE_TYPE", 0)) {
             case 3:
                 // The receiver is registered before the broadcast is sent so it can receive it;
                 // only the first completion registers it.
                 registerShareReceiver();
-                Intent payBrocastIntent = new Intent("com.garvavik.datapandora.PAYSHARE");
-                context.sendBroadcast(payBrocastIntent);
+                Intent shareIntent = new Intent("com.garvavik.datapandora.PAYSHARE");
+                context.sendBroadcast(shareIntent);
                 break;
         }
     }
@@ -59,7 +59,7 @@ public class QQShareListener implements IUiListener {
         // Registered once, on the application, so it outlives the activity kept in context.
         if (shareReceiver != null) return;
         shareReceiver = new ShareBroadcastReceiver();
-        IntentFilter ShareIntentFilter = new IntentFilter("com.garvavik.datapandora.PAYSHARE");
-        context.getApplicationContext().registerReceiver(shareReceiver, ShareIntentFilter);
+        IntentFilter shareIntentFilter = new IntentFilter("com.garvavik.datapandora.PAYSHARE");
+        context.getApplicationContext().registerReceiver(shareReceiver, shareIntentFilter);
     }
 }
