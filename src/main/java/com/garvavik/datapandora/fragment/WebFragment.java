@@ -526,7 +526,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
         SharePrefUtils.setShareType(type);
     }
 
-    @OnClick({2131755022, 2131755016, 2131755328})
+    @OnClick({R.id.btn_tv_right, R.id.btn_back, R.id.iv_news})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_tv_right:

@@ -530,7 +530,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         }
     }
 
-    @OnClick({2131755022, 2131755016, 2131755328})
+    @OnClick({R.id.btn_tv_right, R.id.btn_back, R.id.iv_news})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_tv_right:
