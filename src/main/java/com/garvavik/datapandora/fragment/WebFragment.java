@@ -1,8 +1,10 @@
 package com.garvavik.datapandora.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,15 +196,15 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
 
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 
-        webSettings.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSettings.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
 
         CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
 
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -268,7 +270,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
         payInProgress = true;
         ActOrderModel orderModel = GsonUtils.getGson().fromJson(data, ActOrderModel.class);
         chargeDialog = new ChargeDialog(getActivity(), SharePrefUtils.getUserPhone(), orderModel);
-        chargeDialog.showAtLocation(mWebView,0,0,0);
+        chargeDialog.showAtLocation(mWebView, Gravity.NO_GRAVITY, 0, 0);
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.garvavik.datapandora.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -189,8 +190,8 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSettings.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
 
         CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
