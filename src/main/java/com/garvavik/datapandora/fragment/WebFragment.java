@@ -518,7 +518,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
     }
 
     private void sendEmptyCallback() {
-        if (!StringUtils.isEmpty((CharSequence) callbackName)) {
+        if (!StringUtils.isEmpty(callbackName)) {
             String script = "javascript:" + callbackName + "('')";
             getActivity().runOnUiThread(() -> mWebView.loadUrl(script));
         }

@@ -175,7 +175,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
             @Override
             public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                setTitle((CharSequence) title);
+                setTitle(title);
 
             }
         });
