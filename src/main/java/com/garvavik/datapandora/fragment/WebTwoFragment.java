@@ -292,7 +292,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             new ResponseObserver<Object>(getActivity()) {
 
                                 @Override
-                                public void onDoNext(Object responseBody) {
+                                public void onDoNext(Object data) {
                                 }
 
                                 @Override
@@ -304,11 +304,11 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 }
 
                                 @Override
-                                public void onNext(Response<BaseResult<Object>> responseBody) {
-                                    if (responseBody.code() == 200 && responseBody.body() != null) {
-                                        mBaseResult = responseBody.body();
-                                        if (responseBody.body().code < 200 && responseBody.body().code > 0) {
-                                            HandlerError.handleError(getActivity(), responseBody.body().code, responseBody.body().msg);
+                                public void onNext(Response<BaseResult<Object>> response) {
+                                    if (response.code() == 200 && response.body() != null) {
+                                        mBaseResult = response.body();
+                                        if (response.body().code < 200 && response.body().code > 0) {
+                                            HandlerError.handleError(getActivity(), response.body().code, response.body().msg);
                                         } else if (getActivity() != null && getActivity().isFinishing()) {
                                         }
                                     }
@@ -383,7 +383,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             BaseResult result;
 
                             @Override
-                            public void onDoNext(Object o) {
+                            public void onDoNext(Object data) {
 
                             }
 
@@ -394,9 +394,9 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             }
 
                             @Override
-                            public void onNext(Response<BaseResult<Object>> responseBody) {
-                                super.onNext(responseBody);
-                                result = responseBody.body();
+                            public void onNext(Response<BaseResult<Object>> response) {
+                                super.onNext(response);
+                                result = response.body();
                             }
 
                             @Override
@@ -423,7 +423,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 BaseResult result;
 
                                 @Override
-                                public void onDoNext(Object o) {
+                                public void onDoNext(Object data) {
 
                                 }
 
@@ -434,9 +434,9 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 }
 
                                 @Override
-                                public void onNext(Response<BaseResult<Object>> responseBody) {
-                                    super.onNext(responseBody);
-                                    result = responseBody.body();
+                                public void onNext(Response<BaseResult<Object>> response) {
+                                    super.onNext(response);
+                                    result = response.body();
                                 }
 
                                 @Override
