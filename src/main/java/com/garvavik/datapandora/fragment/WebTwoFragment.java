@@ -449,11 +449,11 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                     );
         } else {
             dismissProgress();
-            getActivity().runOnUiThread(this::showMobileNetworkTipAgain);
+            getActivity().runOnUiThread(this::showLocalLoginNetworkTip);
         }
     }
 
-    final void showMobileNetworkTipAgain() {
+    final void showLocalLoginNetworkTip() {
         mWebView.loadUrl("javascript:" + jsCallback + "(9,'请将手机切换至2/3/4G网络')");
     }
 
