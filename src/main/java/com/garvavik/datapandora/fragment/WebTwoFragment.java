@@ -362,7 +362,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 CmsdkUtils.getInstance(getActivity()).requestToken(object -> checkOneKeyLogin(object));
             } else {
                 dismissProgress();
-                getActivity().runOnUiThread(this::showMobileNetworkTip);
+                getActivity().runOnUiThread(this::showOneKeyLoginNetworkTip);
             }
         } else {
             CmsdkUtils.requestTokenForNumber(getActivity(), SharePrefUtils.getUserPhone(),
@@ -409,7 +409,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 );
     }
 
-    final void showMobileNetworkTip() {
+    final void showOneKeyLoginNetworkTip() {
         mWebView.loadUrl("javascript:" + jsCallback + "(9,'请将手机切换至2/3/4G网络')");
     }
 
