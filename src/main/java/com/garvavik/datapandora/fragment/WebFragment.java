@@ -462,13 +462,13 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
             ActApi.createOrder(chargeModel.object.id)
                     .compose(new BaseTransformer())
                     .retryWhen(new RetryWhenNetworkException())
-                    .subscribe(new ResponseObserver(getActivity()) {
+                    .subscribe(new ResponseObserver<ActOrderModel>(getActivity()) {
                         Response<BaseResult<ActOrderModel>> response;
                         ActOrderModel order;
 
                         @Override
-                        public void onDoNext(Object data) {
-                            setOrder((ActOrderModel) data);
+                        public void onDoNext(ActOrderModel data) {
+                            setOrder(data);
                         }
 
                         public void setOrder(ActOrderModel value) {
@@ -476,7 +476,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
                         }
 
                         @Override
-                        public void onNext(Response value) {
+                        public void onNext(Response<BaseResult<ActOrderModel>> value) {
                             response = value;
                             super.onNext(value);
                         }
