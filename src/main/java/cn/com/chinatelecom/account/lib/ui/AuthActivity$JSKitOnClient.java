@@ -2,6 +2,7 @@ package cn.com.chinatelecom.account.lib.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 
@@ -158,10 +159,10 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void callClientKeyBoard(String condition) {
 
-        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(130));
+        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(View.FOCUS_DOWN));
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(0, 2);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
             inputMethodManager.isActive();
         } catch (Exception e) {

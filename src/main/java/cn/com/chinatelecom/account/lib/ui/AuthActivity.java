@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class AuthActivity extends Activity {
         webView = new WebView(this);
         webView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        webView.setBackgroundColor(0); // 透明色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 透明色
         webView.setVerticalScrollBarEnabled(false); // 去滚条
 
         // 设置webview加载进度
