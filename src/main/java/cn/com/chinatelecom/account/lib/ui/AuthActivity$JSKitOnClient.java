@@ -23,7 +23,6 @@ class AuthActivity$JSKitOnClient {
     final AuthActivity activity;
 
     AuthActivity$JSKitOnClient(AuthActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -140,8 +139,8 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void redirectJs(String value) {
         try {
-            JSONObject obj = new JSONObject(value);
-            String url = obj.getString("toUrl");
+            JSONObject redirectObj = new JSONObject(value);
+            String url = redirectObj.getString("toUrl");
             if (url != null && !url.startsWith("http") && !TextUtils.isEmpty(AuthActivity.loginUrl)) {
                 url = AuthActivity.loginUrl.substring(0, AuthActivity.loginUrl.lastIndexOf('/') + 1) + url;
             }

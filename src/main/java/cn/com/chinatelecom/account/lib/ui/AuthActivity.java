@@ -254,11 +254,11 @@ public class AuthActivity extends Activity {
         CtAuth.onAuthResult(authResultModel);
     }
 
-    private void finishWithError(int error_code) {
+    private void finishWithError(int errorCode) {
         finish();
         AuthResultModel authResultModel = new AuthResultModel();
-        authResultModel.resultCode = error_code;
-        authResultModel.resultMsg = StateCodeDescription.getDescription(error_code);
+        authResultModel.resultCode = errorCode;
+        authResultModel.resultMsg = StateCodeDescription.getDescription(errorCode);
         CtAuth.onAuthResult(authResultModel);
     }
 
