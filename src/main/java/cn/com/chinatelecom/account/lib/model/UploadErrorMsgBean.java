@@ -35,11 +35,11 @@ public class UploadErrorMsgBean {
         this.accessToken = accessToken;
         this.macAddress = DeviceInfoUtil.getMacAddress(context);
         this.ipAddress = DeviceInfoUtil.getIpAddress(context);
-        this.osVersion = "Android:" + android.os.Build.VERSION.RELEASE;
+        this.osVersion = "Android:" + Build.VERSION.RELEASE;
         this.networkType = DeviceInfoUtil.getNetworkType(context);
-        this.phoneBrand = android.os.Build.BRAND;
-        this.phoneModel = android.os.Build.MODEL;
-        this.buildModel = android.os.Build.MODEL;
+        this.phoneBrand = Build.BRAND;
+        this.phoneModel = Build.MODEL;
+        this.buildModel = Build.MODEL;
         this.timestamp = Long.toString(System.currentTimeMillis());
         this.logType = "1";
     }
