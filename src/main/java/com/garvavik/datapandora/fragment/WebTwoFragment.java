@@ -73,7 +73,7 @@ import retrofit2.Response;
 public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewInterface, OnDismissListener {
    
     @BindView(R.id.wv_content)
-    public com.tencent.smtt.sdk.WebView mWebView;
+    public WebView mWebView;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.fmlyt_title_content)
@@ -154,14 +154,14 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 SchemeManager.getInstance().startView(getActivity(), "garvavik://web?url="+url, null);
                 return true;
             }
         });//设置Web视图
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
                 if (newProgress == 100) {
@@ -173,7 +173,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
             }
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 setTitle(title);
 
