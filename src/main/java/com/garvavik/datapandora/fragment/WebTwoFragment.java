@@ -1,5 +1,6 @@
 package com.garvavik.datapandora.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -72,7 +73,7 @@ import retrofit2.Response;
 public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewInterface, OnDismissListener {
    
     @BindView(R.id.wv_content)
-    public com.tencent.smtt.sdk.WebView mWebView;
+    public WebView mWebView;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.fmlyt_title_content)
@@ -153,14 +154,14 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 SchemeManager.getInstance().startView(getActivity(), "garvavik://web?url="+url, null);
                 return true;
             }
         });//设置Web视图
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
                 if (newProgress == 100) {
@@ -172,9 +173,9 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
             }
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                setTitle((CharSequence) title);
+                setTitle(title);
 
             }
         });
@@ -189,8 +190,8 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSettings.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
 
         CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
@@ -291,7 +292,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             new ResponseObserver<Object>(getActivity()) {
 
                                 @Override
-                                public void onDoNext(Object responseBody) {
+                                public void onDoNext(Object data) {
                                 }
 
                                 @Override
@@ -303,11 +304,11 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 }
 
                                 @Override
-                                public void onNext(Response<BaseResult<Object>> responseBody) {
-                                    if (responseBody.code() == 200 && responseBody.body() != null) {
-                                        mBaseResult = responseBody.body();
-                                        if (responseBody.body().code < 200 && responseBody.body().code > 0) {
-                                            HandlerError.handleError(getActivity(), responseBody.body().code, responseBody.body().msg);
+                                public void onNext(Response<BaseResult<Object>> response) {
+                                    if (response.code() == 200 && response.body() != null) {
+                                        mBaseResult = response.body();
+                                        if (response.body().code < 200 && response.body().code > 0) {
+                                            HandlerError.handleError(getActivity(), response.body().code, response.body().msg);
                                         } else if (getActivity() != null && getActivity().isFinishing()) {
                                         }
                                     }
@@ -361,7 +362,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 CmsdkUtils.getInstance(getActivity()).requestToken(object -> checkOneKeyLogin(object));
             } else {
                 dismissProgress();
-                getActivity().runOnUiThread(this::showMobileNetworkTip);
+                getActivity().runOnUiThread(this::showOneKeyLoginNetworkTip);
             }
         } else {
             CmsdkUtils.requestTokenForNumber(getActivity(), SharePrefUtils.getUserPhone(),
@@ -382,7 +383,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             BaseResult result;
 
                             @Override
-                            public void onDoNext(Object o) {
+                            public void onDoNext(Object data) {
 
                             }
 
@@ -393,9 +394,9 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                             }
 
                             @Override
-                            public void onNext(Response<BaseResult<Object>> responseBody) {
-                                super.onNext(responseBody);
-                                result = responseBody.body();
+                            public void onNext(Response<BaseResult<Object>> response) {
+                                super.onNext(response);
+                                result = response.body();
                             }
 
                             @Override
@@ -408,7 +409,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                 );
     }
 
-    final void showMobileNetworkTip() {
+    final void showOneKeyLoginNetworkTip() {
         mWebView.loadUrl("javascript:" + jsCallback + "(9,'请将手机切换至2/3/4G网络')");
     }
 
@@ -422,7 +423,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 BaseResult result;
 
                                 @Override
-                                public void onDoNext(Object o) {
+                                public void onDoNext(Object data) {
 
                                 }
 
@@ -433,9 +434,9 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                                 }
 
                                 @Override
-                                public void onNext(Response<BaseResult<Object>> responseBody) {
-                                    super.onNext(responseBody);
-                                    result = responseBody.body();
+                                public void onNext(Response<BaseResult<Object>> response) {
+                                    super.onNext(response);
+                                    result = response.body();
                                 }
 
                                 @Override
@@ -448,11 +449,11 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
                     );
         } else {
             dismissProgress();
-            getActivity().runOnUiThread(this::showMobileNetworkTipAgain);
+            getActivity().runOnUiThread(this::showLocalLoginNetworkTip);
         }
     }
 
-    final void showMobileNetworkTipAgain() {
+    final void showLocalLoginNetworkTip() {
         mWebView.loadUrl("javascript:" + jsCallback + "(9,'请将手机切换至2/3/4G网络')");
     }
 
@@ -530,7 +531,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         }
     }
 
-    @OnClick({2131755022, 2131755016, 2131755328})
+    @OnClick({R.id.btn_tv_right, R.id.btn_back, R.id.iv_news})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_tv_right:

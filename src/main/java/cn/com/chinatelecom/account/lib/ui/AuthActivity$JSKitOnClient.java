@@ -2,6 +2,7 @@ package cn.com.chinatelecom.account.lib.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 
@@ -22,7 +23,6 @@ class AuthActivity$JSKitOnClient {
     final AuthActivity activity;
 
     AuthActivity$JSKitOnClient(AuthActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -139,8 +139,8 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void redirectJs(String value) {
         try {
-            JSONObject obj = new JSONObject(value);
-            String url = obj.getString("toUrl");
+            JSONObject redirectObj = new JSONObject(value);
+            String url = redirectObj.getString("toUrl");
             if (url != null && !url.startsWith("http") && !TextUtils.isEmpty(AuthActivity.loginUrl)) {
                 url = AuthActivity.loginUrl.substring(0, AuthActivity.loginUrl.lastIndexOf('/') + 1) + url;
             }
@@ -158,10 +158,10 @@ class AuthActivity$JSKitOnClient {
     @JavascriptInterface
     public void callClientKeyBoard(String condition) {
 
-        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(130));
+        this.activity.runOnUiThread(() -> this.activity.webView.requestFocus(View.FOCUS_DOWN));
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(0, 2);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
             inputMethodManager.isActive();
         } catch (Exception e) {
