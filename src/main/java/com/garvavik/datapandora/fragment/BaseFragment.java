@@ -44,31 +44,31 @@ public class BaseFragment extends Fragment {
      * Looks the title view up again whenever rootView contains it. Otherwise it reuses the last
      * one found, and does nothing if none was ever found.
      */
-    protected void setTitle(CharSequence str) {
+    protected void setTitle(CharSequence title) {
         if (rootView != null && rootView.findViewById(R.id.tv_main_title) != null) {
             titleView = (TextView) rootView.findViewById(R.id.tv_main_title);
         }
         if (titleView != null) {
-            titleView.setText(str);
+            titleView.setText(title);
         }
     }
 
-    protected void setTitle(int id) {
+    protected void setRightText(int id) {
         setRightText(getString(id));
     }
 
 
-    protected void setRightText(CharSequence str) {
+    protected void setRightText(CharSequence text) {
         if (rootView != null && rootView.findViewById(R.id.btn_tv_right) != null) {
             rightTextView = (TextView) rootView.findViewById(R.id.btn_tv_right);
         }
         if (rightTextView != null) {
             rightTextView.setVisibility(View.VISIBLE);
-            rightTextView.setText(str);
+            rightTextView.setText(text);
         }
     }
 
-    protected void setRightText(int id) {
+    protected void showProgress(int id) {
         showProgress(getString(id));
     }
 

@@ -745,7 +745,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             case 1883: {
                 // 直接返回的图片数据
                 bitmap = data.getParcelableExtra("data");
-                setRightText(R.string.loading);
+                showProgress(R.string.loading);
                 try {
                     uploadHeadIcon();
                 } catch (Exception e) {
@@ -761,7 +761,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 if (data.getExtras() == null) {
                     return;
                 }
-                setRightText(R.string.loading);
+                showProgress(R.string.loading);
                 try {
                     // A content Uri is preferred. The inline "data" extra is the fallback when no
                     // Uri is returned.
@@ -859,7 +859,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     public void takeSuccess(TResult result) {
         // 获取单张或多张图片的路径
         bitmap = BitmapFactory.decodeFile(result.b().a());
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             uploadHeadIcon();
         } catch (Exception e) {

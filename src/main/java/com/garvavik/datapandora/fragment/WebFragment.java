@@ -274,7 +274,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
     @JavascriptInterface
     public void ajax(String param, String funcName) {
         callbackName = funcName;
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             JSONObject json = new JSONObject(param);
             AppDefaultApi.ajax(json.getString("p"))
@@ -330,9 +330,9 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
         if (moreModel != null) {
             if (moreModel.share != null) {
                 if (moreModel.share.list != null && moreModel.share.list.size() > 0) {
-                    setTitle(R.string.txt_iconfont_share);
+                    setRightText(R.string.txt_iconfont_share);
                 } else {
-                    setTitle(R.string.txt_iconfont_more);
+                    setRightText(R.string.txt_iconfont_more);
                 }
             }
             getActivity().runOnUiThread(() -> readyShare());
@@ -345,7 +345,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
 
     @JavascriptInterface
     public void validMobile(String param, String funcName) {
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         callbackName = funcName;
         if (param.equals("onekey")) {
             if (InternetUtil.hasNetworkConnection(getActivity())) {
@@ -453,7 +453,7 @@ public class WebFragment extends BaseFragment implements ShareDialog.WebViewInte
 
     @JavascriptInterface
     public void createOrder(String param, String funcName) {
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             PandoraLog.logMessage(param);
             WebChargeModel chargeModel = GsonUtils.getGson().fromJson(param, WebChargeModel.class);

@@ -279,7 +279,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
     @JavascriptInterface
     public void ajax(String parameter, String callback) {
         jsCallback = callback;
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             JSONObject jsonObject = new JSONObject(parameter);
             String requestAddress = jsonObject.getString("p");
@@ -337,10 +337,10 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
         if (moreModel != null) {
             if (moreModel.share != null) {
                 if (moreModel.share.list != null && moreModel.share.list.size() > 0) {
-                    setTitle(R.string.txt_iconfont_share);
+                    setRightText(R.string.txt_iconfont_share);
 
                 } else {
-                    setTitle(R.string.txt_iconfont_more);
+                    setRightText(R.string.txt_iconfont_more);
                 }
             }
 
@@ -354,7 +354,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
 
     @JavascriptInterface
     public void validMobile(String type, final String callback) {
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         jsCallback = callback;
         if (type.equals("onekey")) {
             if (InternetUtil.hasNetworkConnection(getActivity())) {
@@ -458,7 +458,7 @@ public class WebTwoFragment extends BaseFragment implements ShareDialog.WebViewI
 
     @JavascriptInterface
     public void createOrder(String parameter, final String callback) {
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             PandoraLog.logMessage(parameter);
             WebChargeModel model = GsonUtils.getGson().fromJson(parameter, WebChargeModel.class);
