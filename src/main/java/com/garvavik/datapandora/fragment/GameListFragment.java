@@ -225,7 +225,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         SchemeManager.getInstance().startView(activity, url, null);
     }
 
-    @OnClick(2131755439)
+    @OnClick(R.id.swipeRefreshLayout)
     public void onViewClicked() {
     }
 
