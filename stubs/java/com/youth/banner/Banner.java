@@ -41,10 +41,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(List<?> imageUrls) {
-        return setImages(imageUrls);
-    }
-
     public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
@@ -88,9 +84,5 @@ public class Banner extends FrameLayout {
             }
         });
         return this;
-    }
-
-    public Banner a() {
-        return start();
     }
 }

@@ -102,10 +102,10 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         // 1080 * 300 / 750 = 432. A width of 0 throws ArithmeticException.
         bannerParams.height = WindowsUtils.getDisplayMetrics(getActivity()).widthPixels * height / width;
         banner.setLayoutParams(bannerParams);
-        banner.a(data)
+        banner.setImages(data)
                 .setImageLoader(new GlideImageLoader())
                 .setOnBannerListener(this)
-                .a();
+                .start();
         // Set after the chain above, so the listener in effect is bannerListener and not this
         // fragment's OnBannerClick.
         banner.setOnBannerListener(bannerListener);
