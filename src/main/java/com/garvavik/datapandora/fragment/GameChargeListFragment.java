@@ -38,7 +38,7 @@ public class GameChargeListFragment extends BaseFragment {
     @BindView(R.id.recyclerview_content)
     RecyclerView mRecyclerviewContent;
     List<ChargeInfoModel> charges = new ArrayList<>();
-    GameChargedListAdapter adapter2;
+    GameChargedListAdapter chargeAdapter;
     /**
      * Starts at 1 so the first response replaces the list. Each scroll to the end adds one.
      */
@@ -67,7 +67,7 @@ public class GameChargeListFragment extends BaseFragment {
     }
 
     protected void setupRecyclerView() {
-        adapter2 = new GameChargedListAdapter(charges);
+        chargeAdapter = new GameChargedListAdapter(charges);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerviewContent.setLayoutManager(layoutManager);
@@ -91,8 +91,8 @@ public class GameChargeListFragment extends BaseFragment {
         });
         ViewUtil.adjustChildById(emptyView, R.id.empty_root);
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        mRecyclerviewContent.setAdapter(adapter2);
-        adapter2.setEmptyView(emptyView);
+        mRecyclerviewContent.setAdapter(chargeAdapter);
+        chargeAdapter.setEmptyView(emptyView);
         mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
@@ -120,7 +120,7 @@ public class GameChargeListFragment extends BaseFragment {
                         // The adapter is notified only on completion, once the whole response is
                         // in charges. Before onViewCreated there is no adapter yet; it is built
                         // on charges and shows them.
-                        if (adapter2 != null) adapter2.notifyDataSetChanged();
+                        if (chargeAdapter != null) chargeAdapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -63,7 +63,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
     FixSwipeRefreshLayout swipeRefreshLayout;
 
     List<GamesBeanModel> games = new ArrayList<>();
-    GameSuggestListAdapter adapter3;
+    GameSuggestListAdapter gamesAdapter;
 
     /**
      * Starts at 1 so the first response replaces games. Each scroll to the end adds one.
@@ -126,9 +126,9 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvGames.setLayoutManager(layoutManager);
 
-        adapter3 = new GameSuggestListAdapter(games);
-        adapter3.setOnItemClickListener(this);
-        adapter3.setAutoLoadMoreSize(2);
+        gamesAdapter = new GameSuggestListAdapter(games);
+        gamesAdapter.setOnItemClickListener(this);
+        gamesAdapter.setAutoLoadMoreSize(2);
 
         rvGames.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
@@ -142,7 +142,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
             }
         });
 
-        rvGames.setAdapter(adapter3);
+        rvGames.setAdapter(gamesAdapter);
         rvGames.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
@@ -163,7 +163,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
 
                     @Override
                     public void onComplete() {
-                        adapter3.notifyDataSetChanged();
+                        gamesAdapter.notifyDataSetChanged();
                     }
                 });
     }
