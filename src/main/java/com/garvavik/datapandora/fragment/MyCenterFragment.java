@@ -231,9 +231,9 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
         lyBanner.addView(itemView);
         break;
       case 2: // 活动
-        View itemView2 = View.inflate(activity, R.layout.view_activity, null);
-        ViewUtil.adjustChildById(itemView2, R.id.view_activity);
-        FixRecyclerView actRecyclerView = (FixRecyclerView) itemView2.findViewById(R.id.rv_act);
+        View actView = View.inflate(activity, R.layout.view_activity, null);
+        ViewUtil.adjustChildById(actView, R.id.view_activity);
+        FixRecyclerView actRecyclerView = (FixRecyclerView) actView.findViewById(R.id.rv_act);
         GridLayoutManager manager = new GridLayoutManager(activity, 2) {
           // Vertical scrolling is off, so the grid does not scroll on its own inside the page's
           // scroll view.
@@ -244,12 +244,12 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
         manager.setOrientation(GridLayoutManager.VERTICAL);
         actRecyclerView.setLayoutManager(manager);
         actRecyclerView.addItemDecoration(new GridDivider(getActivity(), 20, getResources().getColor(R.color.ysf_white)));
-        MyActAdapter adapter1 = new MyActAdapter(activity, model.list);
-        actRecyclerView.setAdapter(adapter1);
+        MyActAdapter actAdapter = new MyActAdapter(activity, model.list);
+        actRecyclerView.setAdapter(actAdapter);
         // Shares the fragment's listener with the menu, and onItemClick tells the two apart by
         // adapter.
-        adapter1.setOnItemClickListener(this);
-        lyBanner.addView(itemView2);
+        actAdapter.setOnItemClickListener(this);
+        lyBanner.addView(actView);
         break;
       default:
         break;
@@ -296,11 +296,11 @@ public class MyCenterFragment extends BaseFragment implements BaseQuickAdapter.O
         }
         break;
       case R.id.ry_order:
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // Passes the order last given to showOrder. The card is hidden when that order is null, so
         // taps normally come with one.
-        bundle1.putSerializable("Serializable", orderInfo);
-        SchemeManager.getInstance().startView(activity, "garvavik://order/detail", bundle1);
+        bundle.putSerializable("Serializable", orderInfo);
+        SchemeManager.getInstance().startView(activity, "garvavik://order/detail", bundle);
         break;
     }
   }
