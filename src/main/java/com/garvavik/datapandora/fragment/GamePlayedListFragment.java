@@ -105,10 +105,10 @@ public class GamePlayedListFragment extends BaseFragment implements BaseQuickAda
     }
 
     private void loadPlayedGames(int page) {
-        GameApi.getPlayedGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver(getActivity()) {
+        GameApi.getPlayedGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver<GamePlayedList>(getActivity()) {
             @Override
-            public void onDoNext(Object o) {
-                addGames((GamePlayedList) o);
+            public void onDoNext(GamePlayedList gamePlayedList) {
+                addGames(gamePlayedList);
             }
 
             public void addGames(GamePlayedList result) {

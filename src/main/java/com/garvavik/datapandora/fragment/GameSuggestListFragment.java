@@ -124,10 +124,10 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
 
     private void loadSuggestions() {
         PandoraLog.logMessage(getClass().getSimpleName() + " getData : " + page);
-        GameApi.getGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver(getActivity()) {
+        GameApi.getGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver<GamePlayedList>(getActivity()) {
             @Override
-            public void onDoNext(Object o) {
-                addGames((GamePlayedList) o);
+            public void onDoNext(GamePlayedList gamePlayedList) {
+                addGames(gamePlayedList);
             }
 
             public void addGames(GamePlayedList result) {

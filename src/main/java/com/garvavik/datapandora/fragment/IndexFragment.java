@@ -192,12 +192,12 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         AppDefaultApi.getAppIndex()
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
-                .subscribe(new ResponseObserver(getActivity()) {
+                .subscribe(new ResponseObserver<AppHomeModel>(getActivity()) {
 
                     @Override
-                    public void onDoNext(Object t) {
+                    public void onDoNext(AppHomeModel model) {
                         // Only the model is stored here. Drawing waits for onComplete.
-                        setHomeModel((AppHomeModel) t);
+                        setHomeModel(model);
                     }
 
                     @Override
@@ -804,10 +804,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         UserApi.setUserIcon(imgBase64Data)
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
-                .subscribe(new ResponseObserver(activity) {
+                .subscribe(new ResponseObserver<String>(activity) {
                     @Override
-                    public void onDoNext(Object t) {
-                        setHeadImg((String) t);
+                    public void onDoNext(String headUrl) {
+                        setHeadImg(headUrl);
                     }
                     // The new URL is written back to the stored user info, so onResume and
                     // onComplete load the new avatar from there.
