@@ -92,7 +92,7 @@ public class GamePlayedListFragment extends BaseFragment implements BaseQuickAda
         // The adapter shows this view whenever games is empty; its cancel button opens the home
         // scheme.
         adapter.setEmptyView(emptyView);
-        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, 1));
+        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
     private void goHome(View v){

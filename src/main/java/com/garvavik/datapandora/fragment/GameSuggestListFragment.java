@@ -97,7 +97,7 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecyclerviewContent.setAdapter(suggestAdapter);
         suggestAdapter.setEmptyView(emptyView);
-        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, 1));
+        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
     private void goHome(View v){
