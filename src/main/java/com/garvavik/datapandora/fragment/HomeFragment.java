@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                 itemSupIcon = (ImageView) tempView.findViewById(android.R.id.icon1);
                 SummaryModel item = model.list.get(j);
                 itemText.setText(item.name);
-                if (!StringUtils.isEmpty((CharSequence) item.imgUrl)) {
+                if (!StringUtils.isEmpty(item.imgUrl)) {
                     Glide.with(activity).load(item.imgUrl).into(itemIcon1);
                 }
                 tempView.setOnClickListener((View v) ->
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                 );
                 // item.ext must be non-null for every entry shown. The superscript icon loads only
                 // when "sup_icon" is non-empty.
-                if (!StringUtils.isEmpty((CharSequence) item.ext.get("sup_icon"))) {
+                if (!StringUtils.isEmpty(item.ext.get("sup_icon"))) {
                     Glide.with(activity).load(item.ext.get("sup_icon"))
                             .into(itemSupIcon);
                 }
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
             PandoraBox.homeProdClick(prodModel.id, "garvavik://home");
             // Products without a schema open the charge dialog in place. The rest navigate to
             // their schema.
-            if (StringUtils.isEmpty((CharSequence) prodModel.schema)) {
+            if (StringUtils.isEmpty(prodModel.schema)) {
                 ProdInfoBean bean = ProdInfoBean.summary2ProdInfoBean(prodModel);
                 UserInfoBean userInfo = SharePrefUtils.getUserInfo();
                 if (userInfo != null) {

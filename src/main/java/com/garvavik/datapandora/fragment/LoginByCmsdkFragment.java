@@ -68,7 +68,7 @@ public class LoginByCmsdkFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PandoraBox.pv("garvavik://login",getString(R.string.txt_title_login));
-        if(StringUtils.isEmpty((CharSequence) SharePrefUtils.getUserPhone())){
+        if(StringUtils.isEmpty(SharePrefUtils.getUserPhone())){
         }
     }
 

@@ -138,7 +138,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PandoraBox.pv("garvavik://login",getString(R.string.txt_title_login));
-        if(!StringUtils.isEmpty((CharSequence) SharePrefUtils.getUserPhone())){
+        if(!StringUtils.isEmpty(SharePrefUtils.getUserPhone())){
             // Fills in the saved phone only when the field is empty, so existing text is not
             // overwritten. The cursor is then placed at the end.
             if(mEtLoginPhone.getText().length() == 0){
