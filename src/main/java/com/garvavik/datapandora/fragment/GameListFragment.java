@@ -196,7 +196,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
             for (int i = 0; i < model.list.size(); i++) {
                 imageList.add(model.list.get(i).img);
             }
-            updateBanner(imageList, Integer.valueOf(model.width), Integer.valueOf(model.height));
+            updateBanner(imageList, model.width, model.height);
         }
     }
 

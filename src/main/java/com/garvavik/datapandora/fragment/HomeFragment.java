@@ -518,8 +518,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
                 if (userInfo != null) {
                     // The carrier label is the area name followed directly by the carrier name,
                     // with no separator.
-                    String carrierInfo = userInfo.area_name + userInfo.carrier_name;
-                    bean.carrierInfo = carrierInfo;
+                    bean.carrierInfo = userInfo.area_name + userInfo.carrier_name;
                 }
                 ChargeDialog dialog = new ChargeDialog(activity, SharePrefUtils
                         .getUserPhone(), bean);
