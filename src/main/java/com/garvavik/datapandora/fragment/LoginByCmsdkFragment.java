@@ -48,7 +48,6 @@ public class LoginByCmsdkFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        networkReceiver = new NetworkReceiver();
         // Registered on the activity here and unregistered in onDestroy. Keep both in this pair of
         // callbacks: moving only one would leave the receiver registered or unregister it twice.
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");

@@ -112,7 +112,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        networkReceiver = new NetworkReceiver();
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 
         networkReceiver = new NetworkReceiver();
