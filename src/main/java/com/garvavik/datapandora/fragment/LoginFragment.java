@@ -241,15 +241,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 if (PhoneUtils.hasCollectionFailed(getActivity())) {
                     PermissionRequestUtils.showPermissionDialog(getActivity());
                 } else {
-                    String pnone = mEtLoginPhone.getText().toString();
+                    String phone = mEtLoginPhone.getText().toString();
 
-                    if (!StringUtils.isPhoneNumber(pnone)) {
+                    if (!StringUtils.isPhoneNumber(phone)) {
                         mEtLoginPhone.requestFocus();
                         ToastUtil.show(getActivity(), "手机号不正确");
                         return;
                     }
 
-                    GetVerfiyCodeApi.getVerfiyCode(pnone)
+                    GetVerfiyCodeApi.getVerfiyCode(phone)
                             .compose(new BaseTransformer<>())
                             .retryWhen(new RetryWhenNetworkException())
                             .subscribe(new ResponseObserver<String>(getActivity()) {
@@ -303,7 +303,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                         return;
                                     }
                                     mEtLoginPwd.requestFocus();
-                                    mBtnGetVerfiyCode.countDownStart(pnone, getActivity(), null);
+                                    mBtnGetVerfiyCode.countDownStart(phone, getActivity(), null);
                                 }
 
                                 @Override
