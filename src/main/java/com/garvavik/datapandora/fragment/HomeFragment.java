@@ -333,8 +333,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
     private void actionProperyChanged(SummaryModel model) {
 
         FixLinearLayout actionView;
-        View tempView;
-        ImageView itemIcon1;
+        View itemView;
+        ImageView itemIcon;
         TextView itemText;
         ViewGroup actionContainer;
         ImageView itemSupIcon;
@@ -345,17 +345,17 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
         actionContainer = (ViewGroup) actionView.findViewById(R.id.linearlayout_content);
         // Slots past the end of model.list keep their inflated defaults and get no click listener.
         for (int j = 0; j < actionContainer.getChildCount(); j++) {
-            tempView = actionContainer.getChildAt(j);
+            itemView = actionContainer.getChildAt(j);
             if (j < model.list.size()) {
-                itemIcon1 = (ImageView) tempView.findViewById(android.R.id.icon);
-                itemText = (TextView) tempView.findViewById(android.R.id.text1);
-                itemSupIcon = (ImageView) tempView.findViewById(android.R.id.icon1);
+                itemIcon = (ImageView) itemView.findViewById(android.R.id.icon);
+                itemText = (TextView) itemView.findViewById(android.R.id.text1);
+                itemSupIcon = (ImageView) itemView.findViewById(android.R.id.icon1);
                 SummaryModel item = model.list.get(j);
                 itemText.setText(item.name);
                 if (!StringUtils.isEmpty(item.imgUrl)) {
-                    Glide.with(activity).load(item.imgUrl).into(itemIcon1);
+                    Glide.with(activity).load(item.imgUrl).into(itemIcon);
                 }
-                tempView.setOnClickListener((View v) ->
+                itemView.setOnClickListener((View v) ->
                         //跳转到item.schema
                         SchemeManager.getInstance().startView(getActivity(), item.schema, null)
                 );
