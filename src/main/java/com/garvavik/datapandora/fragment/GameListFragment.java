@@ -63,7 +63,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
     FixSwipeRefreshLayout swipeRefreshLayout;
 
     List<GamesBeanModel> games = new ArrayList<>();
-    GameSuggestListAdapter adapter3;
+    GameSuggestListAdapter gamesAdapter;
 
     /**
      * Starts at 1 so the first response replaces games. Each scroll to the end adds one.
@@ -102,10 +102,10 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         // 1080 * 300 / 750 = 432. A width of 0 throws ArithmeticException.
         bannerParams.height = WindowsUtils.getDisplayMetrics(getActivity()).widthPixels * height / width;
         banner.setLayoutParams(bannerParams);
-        banner.a(data)
+        banner.setImages(data)
                 .setImageLoader(new GlideImageLoader())
                 .setOnBannerListener(this)
-                .a();
+                .start();
         // Set after the chain above, so the listener in effect is bannerListener and not this
         // fragment's OnBannerClick.
         banner.setOnBannerListener(bannerListener);
@@ -126,9 +126,9 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvGames.setLayoutManager(layoutManager);
 
-        adapter3 = new GameSuggestListAdapter(games);
-        adapter3.setOnItemClickListener(this);
-        adapter3.setAutoLoadMoreSize(2);
+        gamesAdapter = new GameSuggestListAdapter(games);
+        gamesAdapter.setOnItemClickListener(this);
+        gamesAdapter.setAutoLoadMoreSize(2);
 
         rvGames.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
@@ -142,7 +142,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
             }
         });
 
-        rvGames.setAdapter(adapter3);
+        rvGames.setAdapter(gamesAdapter);
         rvGames.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
@@ -163,7 +163,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
 
                     @Override
                     public void onComplete() {
-                        adapter3.notifyDataSetChanged();
+                        gamesAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -196,7 +196,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
             for (int i = 0; i < model.list.size(); i++) {
                 imageList.add(model.list.get(i).img);
             }
-            updateBanner(imageList, Integer.valueOf(model.width), Integer.valueOf(model.height));
+            updateBanner(imageList, model.width, model.height);
         }
     }
 
@@ -225,7 +225,7 @@ public class GameListFragment extends BaseFragment implements BaseQuickAdapter.O
         SchemeManager.getInstance().startView(activity, url, null);
     }
 
-    @OnClick(2131755439)
+    @OnClick(R.id.swipeRefreshLayout)
     public void onViewClicked() {
     }
 

@@ -97,7 +97,7 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecyclerviewContent.setAdapter(suggestAdapter);
         suggestAdapter.setEmptyView(emptyView);
-        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, 1));
+        mRecyclerviewContent.addItemDecoration(new LineDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
     private void goHome(View v){
@@ -124,10 +124,10 @@ public class GameSuggestListFragment extends BaseFragment implements BaseQuickAd
 
     private void loadSuggestions() {
         PandoraLog.logMessage(getClass().getSimpleName() + " getData : " + page);
-        GameApi.getGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver(getActivity()) {
+        GameApi.getGameList(page).compose(new BaseTransformer<>()).retryWhen(new RetryWhenNetworkException()).subscribe(new ResponseObserver<GamePlayedList>(getActivity()) {
             @Override
-            public void onDoNext(Object o) {
-                addGames((GamePlayedList) o);
+            public void onDoNext(GamePlayedList gamePlayedList) {
+                addGames(gamePlayedList);
             }
 
             public void addGames(GamePlayedList result) {

@@ -333,8 +333,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
     private void actionProperyChanged(SummaryModel model) {
 
         FixLinearLayout actionView;
-        View tempView;
-        ImageView itemIcon1;
+        View itemView;
+        ImageView itemIcon;
         TextView itemText;
         ViewGroup actionContainer;
         ImageView itemSupIcon;
@@ -345,23 +345,23 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
         actionContainer = (ViewGroup) actionView.findViewById(R.id.linearlayout_content);
         // Slots past the end of model.list keep their inflated defaults and get no click listener.
         for (int j = 0; j < actionContainer.getChildCount(); j++) {
-            tempView = actionContainer.getChildAt(j);
+            itemView = actionContainer.getChildAt(j);
             if (j < model.list.size()) {
-                itemIcon1 = (ImageView) tempView.findViewById(android.R.id.icon);
-                itemText = (TextView) tempView.findViewById(android.R.id.text1);
-                itemSupIcon = (ImageView) tempView.findViewById(android.R.id.icon1);
+                itemIcon = (ImageView) itemView.findViewById(android.R.id.icon);
+                itemText = (TextView) itemView.findViewById(android.R.id.text1);
+                itemSupIcon = (ImageView) itemView.findViewById(android.R.id.icon1);
                 SummaryModel item = model.list.get(j);
                 itemText.setText(item.name);
-                if (!StringUtils.isEmpty((CharSequence) item.imgUrl)) {
-                    Glide.with(activity).load(item.imgUrl).into(itemIcon1);
+                if (!StringUtils.isEmpty(item.imgUrl)) {
+                    Glide.with(activity).load(item.imgUrl).into(itemIcon);
                 }
-                tempView.setOnClickListener((View v) ->
+                itemView.setOnClickListener((View v) ->
                         //跳转到item.schema
                         SchemeManager.getInstance().startView(getActivity(), item.schema, null)
                 );
                 // item.ext must be non-null for every entry shown. The superscript icon loads only
                 // when "sup_icon" is non-empty.
-                if (!StringUtils.isEmpty((CharSequence) item.ext.get("sup_icon"))) {
+                if (!StringUtils.isEmpty(item.ext.get("sup_icon"))) {
                     Glide.with(activity).load(item.ext.get("sup_icon"))
                             .into(itemSupIcon);
                 }
@@ -512,14 +512,13 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter
             PandoraBox.homeProdClick(prodModel.id, "garvavik://home");
             // Products without a schema open the charge dialog in place. The rest navigate to
             // their schema.
-            if (StringUtils.isEmpty((CharSequence) prodModel.schema)) {
+            if (StringUtils.isEmpty(prodModel.schema)) {
                 ProdInfoBean bean = ProdInfoBean.summary2ProdInfoBean(prodModel);
                 UserInfoBean userInfo = SharePrefUtils.getUserInfo();
                 if (userInfo != null) {
                     // The carrier label is the area name followed directly by the carrier name,
                     // with no separator.
-                    String carrierInfo = userInfo.area_name + userInfo.carrier_name;
-                    bean.carrierInfo = carrierInfo;
+                    bean.carrierInfo = userInfo.area_name + userInfo.carrier_name;
                 }
                 ChargeDialog dialog = new ChargeDialog(activity, SharePrefUtils
                         .getUserPhone(), bean);

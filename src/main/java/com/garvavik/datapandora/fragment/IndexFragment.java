@@ -192,12 +192,12 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         AppDefaultApi.getAppIndex()
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
-                .subscribe(new ResponseObserver(getActivity()) {
+                .subscribe(new ResponseObserver<AppHomeModel>(getActivity()) {
 
                     @Override
-                    public void onDoNext(Object t) {
+                    public void onDoNext(AppHomeModel model) {
                         // Only the model is stored here. Drawing waits for onComplete.
-                        setHomeModel((AppHomeModel) t);
+                        setHomeModel(model);
                     }
 
                     @Override
@@ -745,7 +745,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             case 1883: {
                 // 直接返回的图片数据
                 bitmap = data.getParcelableExtra("data");
-                setRightText(R.string.loading);
+                showProgress(R.string.loading);
                 try {
                     uploadHeadIcon();
                 } catch (Exception e) {
@@ -761,7 +761,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 if (data.getExtras() == null) {
                     return;
                 }
-                setRightText(R.string.loading);
+                showProgress(R.string.loading);
                 try {
                     // A content Uri is preferred. The inline "data" extra is the fallback when no
                     // Uri is returned.
@@ -804,10 +804,10 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         UserApi.setUserIcon(imgBase64Data)
                 .compose(new BaseTransformer<>())
                 .retryWhen(new RetryWhenNetworkException())
-                .subscribe(new ResponseObserver(activity) {
+                .subscribe(new ResponseObserver<String>(activity) {
                     @Override
-                    public void onDoNext(Object t) {
-                        setHeadImg((String) t);
+                    public void onDoNext(String headUrl) {
+                        setHeadImg(headUrl);
                     }
                     // The new URL is written back to the stored user info, so onResume and
                     // onComplete load the new avatar from there.
@@ -859,7 +859,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     public void takeSuccess(TResult result) {
         // 获取单张或多张图片的路径
         bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
-        setRightText(R.string.loading);
+        showProgress(R.string.loading);
         try {
             uploadHeadIcon();
         } catch (Exception e) {

@@ -48,7 +48,6 @@ public class LoginByCmsdkFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        networkReceiver = new NetworkReceiver();
         // Registered on the activity here and unregistered in onDestroy. Keep both in this pair of
         // callbacks: moving only one would leave the receiver registered or unregister it twice.
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -68,7 +67,7 @@ public class LoginByCmsdkFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PandoraBox.pv("garvavik://login",getString(R.string.txt_title_login));
-        if(StringUtils.isEmpty((CharSequence) SharePrefUtils.getUserPhone())){
+        if(StringUtils.isEmpty(SharePrefUtils.getUserPhone())){
         }
     }
 

@@ -112,7 +112,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        networkReceiver = new NetworkReceiver();
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 
         networkReceiver = new NetworkReceiver();
@@ -138,7 +137,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PandoraBox.pv("garvavik://login",getString(R.string.txt_title_login));
-        if(!StringUtils.isEmpty((CharSequence) SharePrefUtils.getUserPhone())){
+        if(!StringUtils.isEmpty(SharePrefUtils.getUserPhone())){
             // Fills in the saved phone only when the field is empty, so existing text is not
             // overwritten. The cursor is then placed at the end.
             if(mEtLoginPhone.getText().length() == 0){
@@ -242,15 +241,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 if (PhoneUtils.hasCollectionFailed(getActivity())) {
                     PermissionRequestUtils.showPermissionDialog(getActivity());
                 } else {
-                    String pnone = mEtLoginPhone.getText().toString();
+                    String phone = mEtLoginPhone.getText().toString();
 
-                    if (!StringUtils.isPhoneNumber(pnone)) {
+                    if (!StringUtils.isPhoneNumber(phone)) {
                         mEtLoginPhone.requestFocus();
                         ToastUtil.show(getActivity(), "手机号不正确");
                         return;
                     }
 
-                    GetVerfiyCodeApi.getVerfiyCode(pnone)
+                    GetVerfiyCodeApi.getVerfiyCode(phone)
                             .compose(new BaseTransformer<>())
                             .retryWhen(new RetryWhenNetworkException())
                             .subscribe(new ResponseObserver<String>(getActivity()) {
@@ -304,7 +303,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                         return;
                                     }
                                     mEtLoginPwd.requestFocus();
-                                    mBtnGetVerfiyCode.countDownStart(pnone, getActivity(), null);
+                                    mBtnGetVerfiyCode.countDownStart(phone, getActivity(), null);
                                 }
 
                                 @Override
