@@ -87,10 +87,10 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
                     break;
                 case 2:
                     failCount++;
-                    ToastUtil.show(activity, "认证失败");
+                    ToastUtil.show(activity, "\u8ba4\u8bc1\u5931\u8d25");
                     break;
                 case 3:
-                    ToastUtil.show(activity, "认证失败");
+                    ToastUtil.show(activity, "\u8ba4\u8bc1\u5931\u8d25");
                     break;
                 default:
                     break;
@@ -204,7 +204,7 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
                 verifyToken(jsonObject.optString("uniqueid"), jsonObject.optString("accessToken"), "onekey", "openid");
             } else {
                 failCount++;
-                ToastUtil.show(activity, "验证失败");
+                ToastUtil.show(activity, "\u9a8c\u8bc1\u5931\u8d25");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     final void onVerifySuccess() {
-        ToastUtil.showMessage(activity, "验证成功");
+        ToastUtil.showMessage(activity, "\u9a8c\u8bc1\u6210\u529f");
         if (activity instanceof WebActivity) {
             // A WebActivity host is notified by broadcast. Any other host is sent to the home
             // screen.
@@ -267,7 +267,7 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     final void onVerifyFailure() {
-        ToastUtil.showMessage(activity, "验证失败");
+        ToastUtil.showMessage(activity, "\u9a8c\u8bc1\u5931\u8d25");
     }
 
     @Override
@@ -317,7 +317,7 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
                     }
 
                     final void onVerifySuccessUi() {
-                        ToastUtil.showMessage(activity, "验证成功");
+                        ToastUtil.showMessage(activity, "\u9a8c\u8bc1\u6210\u529f");
                         if (activity instanceof WebActivity) {
                             activity.sendBroadcast(new Intent("com.garvavik.datapandora.auth"));
                         } else {
@@ -334,7 +334,7 @@ public class AuthDialog extends Dialog implements DialogInterface.OnDismissListe
                     }
 
                     final void onVerifyFailureUi() {
-                        ToastUtil.showMessage(activity, "验证失败");
+                        ToastUtil.showMessage(activity, "\u9a8c\u8bc1\u5931\u8d25");
                     }
                 });
     }
