@@ -53,7 +53,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                 if (mContext instanceof Activity && ((Activity) mContext).hasWindowFocus()) {
                     AllRoundDialog.noInternetConnection();
                 } else {
-                    ToastUtil.showMessage(mContext, "请检查网络连接");
+                    ToastUtil.showMessage(mContext, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5");
                 }
             } else if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                 //网络超时
@@ -75,9 +75,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
             // Posted to the UI thread only for an Activity. Other contexts show the toast from the
             // calling thread.
             if (mContext instanceof Activity) {
-                ((Activity) mContext).runOnUiThread(() -> ToastUtil.showMessage(mContext, "连接超时"));
+                ((Activity) mContext).runOnUiThread(() -> ToastUtil.showMessage(mContext, "\u8fde\u63a5\u8d85\u65f6"));
             } else {
-                ToastUtil.showMessage(mContext, "连接超时");
+                ToastUtil.showMessage(mContext, "\u8fde\u63a5\u8d85\u65f6");
             }
         }
     }

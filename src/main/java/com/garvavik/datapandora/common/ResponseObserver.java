@@ -57,9 +57,9 @@ public abstract class ResponseObserver<D> extends BaseObserver<Response<BaseResu
         if(mActivity != null){
             mActivity.runOnUiThread(() -> {
                 if (e instanceof JsonSyntaxException)
-                    ToastUtil.showMessage(mActivity, "服务器出错啦");
+                    ToastUtil.showMessage(mActivity, "\u670d\u52a1\u5668\u51fa\u9519\u5566");
                 if (e instanceof MalformedJsonException)
-                    ToastUtil.showMessage(mActivity, "服务器出错啦");
+                    ToastUtil.showMessage(mActivity, "\u670d\u52a1\u5668\u51fa\u9519\u5566");
             });
         }
     }
