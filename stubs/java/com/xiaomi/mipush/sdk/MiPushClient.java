@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi push SDK (not served; k() as the app calls it): no Xiaomi server issues
-// a registration id here; k() answers the last "regId" a PushMessageReceiver broadcast carried
+// Stand-in for the Xiaomi push SDK (not served): no Xiaomi server issues a registration id
+// here; getRegId answers the last "regId" a PushMessageReceiver broadcast carried
 // (preferences "mipush"). registerPush re-announces a kept id to the app's receivers.
 package com.xiaomi.mipush.sdk;
 
@@ -8,14 +8,14 @@ import android.content.Intent;
 
 public class MiPushClient {
     public static void registerPush(Context context, String appId, String appKey) {
-        String regId = k(context);
+        String regId = getRegId(context);
         if (regId != null) {
             context.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(context.getPackageName())
                     .putExtra("type", "register").putExtra("regId", regId));
         }
     }
 
-    public static String k(Context context) {
+    public static String getRegId(Context context) {
         return prefs(context).getString("regId", null);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Xiaomi push SDK (not served; names as the app calls them): a push message;
-// c() is its content.
+// Stand-in for the Xiaomi push SDK (not served): a push message.
 package com.xiaomi.mipush.sdk;
 
 public class MiPushMessage {
@@ -9,7 +8,7 @@ public class MiPushMessage {
         this.content = content;
     }
 
-    public String c() {
+    public String getContent() {
         return content;
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the Xiaomi push SDK (not served; callback names as the app overrides them). No
-// Xiaomi server is here: a push is the broadcast com.xiaomi.mipush.RECEIVE_MESSAGE to the app's
-// receiver, with String extra "type":
-//   "message"  (pass-through, String "content")      -> a(Context, MiPushMessage)
-//   "clicked"  (notification tapped, "content")       -> b(Context, MiPushMessage)
-//   "arrived"  (notification shown, "content")        -> c(Context, MiPushMessage)
-//   "command"  (String "command", "regId")            -> a(Context, MiPushCommandMessage)
-//   "register" (String "regId")                       -> b(Context, MiPushCommandMessage)
-// A "regId" extra is kept first, so MiPushClient.k answers it.
+// Stand-in for the Xiaomi push SDK (not served). No Xiaomi server is here: a push is the
+// broadcast com.xiaomi.mipush.RECEIVE_MESSAGE to the app's receiver, with String extra "type":
+//   "message"  (pass-through, String "content")      -> onReceivePassThroughMessage
+//   "clicked"  (notification tapped, "content")       -> onNotificationMessageClicked
+//   "arrived"  (notification shown, "content")        -> onNotificationMessageArrived
+//   "command"  (String "command", "regId")            -> onCommandResult
+//   "register" (String "regId")                       -> onReceiveRegisterResult
+// A "regId" extra is kept first, so MiPushClient.getRegId answers it.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -16,15 +15,15 @@ import android.content.Intent;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
-    public abstract void a(Context context, MiPushMessage message);
+    public abstract void onReceivePassThroughMessage(Context context, MiPushMessage message);
 
-    public abstract void b(Context context, MiPushMessage message);
+    public abstract void onNotificationMessageClicked(Context context, MiPushMessage message);
 
-    public abstract void c(Context context, MiPushMessage message);
+    public abstract void onNotificationMessageArrived(Context context, MiPushMessage message);
 
-    public abstract void a(Context context, MiPushCommandMessage message);
+    public abstract void onCommandResult(Context context, MiPushCommandMessage message);
 
-    public abstract void b(Context context, MiPushCommandMessage message);
+    public abstract void onReceiveRegisterResult(Context context, MiPushCommandMessage message);
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -38,19 +37,19 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         String content = intent.getStringExtra("content");
         switch (intent.getStringExtra("type")) {
             case "message":
-                a(context, new MiPushMessage(content));
+                onReceivePassThroughMessage(context, new MiPushMessage(content));
                 break;
             case "clicked":
-                b(context, new MiPushMessage(content));
+                onNotificationMessageClicked(context, new MiPushMessage(content));
                 break;
             case "arrived":
-                c(context, new MiPushMessage(content));
+                onNotificationMessageArrived(context, new MiPushMessage(content));
                 break;
             case "command":
-                a(context, new MiPushCommandMessage(intent.getStringExtra("command"), regId));
+                onCommandResult(context, new MiPushCommandMessage(intent.getStringExtra("command"), regId));
                 break;
             case "register":
-                b(context, new MiPushCommandMessage("register", regId));
+                onReceiveRegisterResult(context, new MiPushCommandMessage("register", regId));
                 break;
             default:
                 break;

@@ -34,16 +34,16 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     /**
-     * Follows the same steps as PandoraIntentService.onReceiveMessageData for the string from c():
+     * Follows the same steps as PandoraIntentService.onReceiveMessageData for the string from getContent():
      * parse it as a PushModel, send the receipt, then dispatch on type.
      */
     @Override
-    public void a(Context context, MiPushMessage miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         PushModel pushModel = null;
         try{
             // A parse failure is swallowed and leaves pushModel null, so nothing is receipted or
             // shown.
-            pushModel = GsonUtils.getGson().fromJson(miPushMessage.c(),PushModel.class);
+            pushModel = GsonUtils.getGson().fromJson(miPushMessage.getContent(),PushModel.class);
         }catch(Exception e){}
         if (pushModel != null){
             // Sent before dispatch, so every parsed message is receipted whatever its type.
@@ -144,24 +144,24 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         
     }
 
     @Override
-    public void c(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
-        // Reports the value from MiPushClient.k whatever the command message holds; reportRegId
+    public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+        // Reports the value from MiPushClient.getRegId whatever the command message holds; reportRegId
         // skips it when empty.
-        reportRegId(MiPushClient.k(context));
+        reportRegId(MiPushClient.getRegId(context));
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         
     }
 
