@@ -23,11 +23,10 @@ public class SharePreferencesUtils {
     }
 
     /**
-     * Differs from the three-argument getString only in defaulting to null before the
-     * empty-string conversion.
+     * The three-argument getString with a null default, so a missing key also reads as "".
      */
     public static String getString(Context context, String key) {
-        return StringUtils.nullToEmpty(getPrefs(context).getString(key, null));
+        return getString(context, key, null);
     }
 
     public static String getString(Context context, String key, String defValue) {
