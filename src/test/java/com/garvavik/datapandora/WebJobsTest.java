@@ -37,6 +37,7 @@ import com.garvavik.datapandora.utils.QQShareListener;
 import com.garvavik.datapandora.utils.SharePrefUtils;
 import com.garvavik.datapandora.wxapi.WXEntryActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -57,6 +58,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 
 /** Web tabs and pages with the JS bridge, invite, the share sheet and the share callbacks. */
 public class WebJobsTest extends AppTestBase {
@@ -248,8 +250,11 @@ public class WebJobsTest extends AppTestBase {
         Bitmap qr = ((BitmapDrawable) qrView.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // the bitmap is a clean generated code, so it is read as one: the finder-pattern search
+        // misses about one content in sixty, and the link holds the server's random port
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(link, link.startsWith(server.baseUrl() + "h5/invite?code="));
         assertTrue(texts(invite).contains("青铜会员"));
 
